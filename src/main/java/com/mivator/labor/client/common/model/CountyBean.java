@@ -1,0 +1,4 @@
+package com.mivator.labor.client.common.model;
+
+public class CountyBean {
+}

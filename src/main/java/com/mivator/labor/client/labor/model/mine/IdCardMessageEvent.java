@@ -1,0 +1,4 @@
+package com.mivator.labor.client.labor.model.mine;
+
+public class IdCardMessageEvent {
+}

@@ -1,0 +1,4 @@
+package com.mivator.labor.client.labor.model.personManagement;
+
+public class ContractSignMessageEvent {
+}

@@ -1,0 +1,15 @@
+package com.mivator.labor.client.labor.model.project;
+
+public class ChangeCheckInStatusModel {
+
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
