@@ -23,6 +23,8 @@ public class LaborServer implements HttpHandler {
     public static String version = "1.0.0";
     /** 1 = the offered version is a forced update. */
     public static int versionFlag = 0;
+    /** Stand-in for the camera: the id card number of the person whose face the next face check sees ("" = by picture). */
+    public static String faceSeen = "";
 
     /** Marks a path an area does not serve. */
     static final JsonElement NO = new JsonPrimitive("no route");
@@ -42,7 +44,7 @@ public class LaborServer implements HttpHandler {
     private LaborServer() {
         areas = new Area[]{new Accounts(store), new Teams(store), new Messages(store), new Attendance(store), new WorkSheets(store),
                 new PayRolls(store), new Settlements(store), new Recruitment(store), new Personnel(store)};
-        store.files.put("/app/labor.apk", Store.png(0x336699));
+        store.files.put("/app/labor.apk", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
     }
 
     public static LaborServer start() {

@@ -42,6 +42,7 @@ public class Store {
                 long t = now - (long) (o.remove("daysAgo").getAsDouble() * DAY);
                 o.addProperty("createDate", t);
                 o.addProperty("updateDate", t);
+                if (o.has("time")) o.addProperty("time", fmt("yyyy-MM-dd HH:mm:ss", t));
             }
         }
         for (JsonElement p : list("images")) files.put(p.getAsString(), png(p.getAsString().hashCode()));

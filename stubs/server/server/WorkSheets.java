@@ -85,8 +85,7 @@ class WorkSheets implements LaborServer.Area {
         JsonArray details = new JsonArray();
         for (JsonElement e : rows) {
             JsonObject in = e.getAsJsonObject(), p = db.needPerson(s(in, "idCardNumber"));
-            JsonObject row = pick(in, "idCardType", "idCardNumber", "recordDay", "unit", "price", "number", "type", "totalAmount",
-                    "rewardAmount", "punishAmount", "payAmuont", "startDate", "endDate", "note");
+            JsonObject row = in.deepCopy();
             row.addProperty("id", db.id());
             row.addProperty("workerName", s(p, "workerName"));
             row.addProperty("headImage", s(p, "headImage"));
@@ -102,6 +101,7 @@ class WorkSheets implements LaborServer.Area {
     private JsonObject row(JsonObject d) {
         JsonObject row = d.deepCopy();
         row.add("payAmount", el(d(d, "payAmuont")));
+        row.addProperty("recordDay", (int) d(d, "recordDay"));
         for (String k : new String[]{"sign", "photo", "note", "startDate", "endDate"}) if (!row.has(k) || row.get(k).isJsonNull()) row.addProperty(k, "");
         return row;
     }
