@@ -44,6 +44,7 @@ import android.widget.Toast;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -102,7 +103,7 @@ public class AppHost {
     }
 
     private final List<Screen> stack = new ArrayList<>();
-    private final PrintStream out = System.out;
+    private PrintStream out = System.out;
     private Application app;
     private File photo;
     private int toastsSeen;
@@ -113,8 +114,7 @@ public class AppHost {
     public void run() throws Exception {
         LaborServer server = LaborServer.start();
         try {
-            app = RuntimeEnvironment.getApplication();
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+            open();
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
             String line = "launch";
             do {
@@ -122,18 +122,41 @@ public class AppHost {
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 if (line.equals("quit")) break;
                 out.println("> " + line);
-                try {
-                    command(line);
-                    settle();
-                } catch (Throwable t) {
-                    out.println("error: " + t);
-                    t.printStackTrace();
-                }
-                print();
+                step(line);
             } while ((line = in.readLine()) != null);
         } finally {
             server.stop();
         }
+    }
+
+    /** Takes the phone in hand: the app's Application is made; nothing is started yet. */
+    public void open() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+    }
+
+    /** Runs one command as ./run does and returns what it prints (for the tests). */
+    public String does(String line) {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        PrintStream was = out;
+        out = new PrintStream(buf, true);
+        try {
+            step(line);
+        } finally {
+            out = was;
+        }
+        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private void step(String line) {
+        try {
+            command(line);
+            settle();
+        } catch (Throwable t) {
+            out.println("error: " + t);
+            if (!(t instanceof IllegalArgumentException)) t.printStackTrace(); // else a mistyped command
+        }
+        print();
     }
 
     private void command(String line) throws Exception {
@@ -488,6 +511,12 @@ public class AppHost {
         }
     }
 
+    /** Whether window w has any of the flags (a touch-modal window, like a dialog, keeps touches from the ones below). */
+    private static boolean has(View w, int flags) {
+        ViewGroup.LayoutParams lp = w.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams && (((WindowManager.LayoutParams) lp).flags & flags) != 0;
+    }
+
     private static String oneLine(CharSequence s) {
         return s.toString().replace("\n", "\\n");
     }
@@ -525,9 +554,10 @@ public class AppHost {
             for (View w : windows()) {
                 View v = search(w, id, s, byText, pass == 0);
                 if (v != null) return v;
+                if (!has(w, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) break;
             }
         }
-        throw new IllegalArgumentException("not on the screen: " + key);
+        throw new IllegalArgumentException("not on the screen (or behind a dialog): " + key);
     }
 
     private View search(View v, int id, String text, boolean byText, boolean exact) {
@@ -599,9 +629,7 @@ public class AppHost {
     /** The back key, to the topmost window that takes keys. */
     private void back() {
         for (View w : windows()) {
-            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
-                continue;
-            }
+            if (has(w, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) continue;
             long t = SystemClock.uptimeMillis();
             w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
             w.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -617,11 +645,13 @@ public class AppHost {
         Canvas c = new Canvas(bmp);
         for (int i = ws.size() - 1; i >= 0; i--) {
             View w = ws.get(i);
-            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
-            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
             Rect at = new Rect();
-            Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, w.getWidth(), w.getHeight(),
-                    new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+            if (w != decor) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, w.getWidth(), w.getHeight(),
+                        new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), lp.x, lp.y, at);
+            }
             c.save();
             c.translate(at.left, at.top);
             w.draw(c);

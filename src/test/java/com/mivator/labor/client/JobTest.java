@@ -1,0 +1,52 @@
+package com.mivator.labor.client;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import host.AppHost;
+import server.LaborServer;
+
+/** Jobs run as a person runs them through ./run: the app from its launcher, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class JobTest {
+    protected static LaborServer server;
+    protected AppHost phone;
+
+    @BeforeClass
+    public static void startServer() {
+        server = LaborServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void takePhone() {
+        phone = new AppHost();
+        phone.open();
+    }
+
+    /** Runs the commands in turn; returns what the last one printed. */
+    protected String does(String... commands) {
+        String out = "";
+        for (String c : commands) {
+            out = phone.does(c);
+        }
+        return out;
+    }
+
+    /** Starts the app and logs in from the login screen; returns the screen after it. */
+    protected String login(String account, String password) {
+        does("launch", "tap guide_login");
+        return does("type login_name " + account, "type login_password " + password, "tap btnLogin");
+    }
+}
