@@ -35,6 +35,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -389,7 +390,8 @@ public class AppHost {
 
     /** Lets time pass (10x faster than real while nothing is on the network) until the screen rests ~300 ms, 10 s at most. */
     private void settle() throws Exception {
-        long end = System.currentTimeMillis() + 10000, quiet = 0;
+        long end = System.currentTimeMillis() + 20000, quiet = 0;
+        int still = 0; // quiet steps: each runs the app's clock 100 ms on
         String last = null;
         while (System.currentTimeMillis() < end) {
             looper().idle();
@@ -402,7 +404,8 @@ public class AppHost {
             if (now == null || !now.equals(last)) {
                 last = now;
                 quiet = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quiet >= 300) {
+                still = 0;
+            } else if (++still >= 30 && System.currentTimeMillis() - quiet >= 300) {
                 return;
             }
             Thread.sleep(10);
@@ -493,7 +496,8 @@ public class AppHost {
         int[] o = at(v);
         if (v.getWidth() > 0 && (o[0] >= width || o[0] + v.getWidth() <= 0)) return; // beside the screen (pager pages)
         String id = idName(v);
-        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText()
+                : v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
         CharSequence hint = v instanceof EditText && text.length() == 0 ? ((EditText) v).getHint() : null;
         if (id != null || (text != null && text.length() > 0)) {
             for (int i = 0; i < depth; i++) b.append("  ");

@@ -20,9 +20,9 @@ import java.util.List;
 
 public class LaborServer implements HttpHandler {
     /** The app version the server offers (getVersion); the app's own versionName means "no update". */
-    public static String version = "1.0.0";
+    public static String version = System.getProperty("server.version", "1.0.0");
     /** 1 = the offered version is a forced update. */
-    public static int versionFlag = 0;
+    public static int versionFlag = Integer.getInteger("server.versionFlag", 0);
     /** Stand-in for the camera: the id card number of the person whose face the next face check sees ("" = by picture). */
     public static String faceSeen = "";
 
