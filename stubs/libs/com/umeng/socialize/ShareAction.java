@@ -1,5 +1,6 @@
 // Plain stand-in for Umeng share: SMS opens the phone's message app (ACTION_SENDTO "smsto:") with the
-// title and link; WeChat is not installed here, so WeChat shares report the error "未安装微信".
+// title and link; no WeChat here, so a WeChat share counts as sent and WeChat's callback screen
+// (the app's wxapi.WXEntryActivity) is opened at once to hand the result to the listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMWeb web;
     private UMShareListener listener;
+    private static ShareAction pending; // the WeChat share waiting for its callback screen
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -38,7 +40,8 @@ public class ShareAction {
     public void share() {
         listener.onStart(platform);
         if (platform != SHARE_MEDIA.SMS) {
-            listener.onError(platform, new Throwable("未安装微信"));
+            pending = this;
+            activity.startActivity(new Intent().setClassName(activity, activity.getPackageName() + ".wxapi.WXEntryActivity"));
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
@@ -49,5 +52,12 @@ public class ShareAction {
         } catch (ActivityNotFoundException e) {
             listener.onError(platform, e);
         }
+    }
+
+    /** WeChat's answer arrives (WXCallbackActivity). */
+    public static void answered() {
+        ShareAction a = pending;
+        pending = null;
+        if (a != null) a.listener.onResult(a.platform);
     }
 }
