@@ -227,7 +227,7 @@ class Personnel implements LaborServer.Area {
         JsonArray out = new JsonArray();
         JsonObject p = db.needPerson(card);
         for (JsonElement e : reversed(db.where("members", "idCardNumber", card))) {
-            JsonObject m = e.getAsJsonObject(), t = db.team(s(m, "teamId")), project = db.project(s(t, "projectCode"));
+            JsonObject m = e.getAsJsonObject(), t = db.team(s(m, "teamId")), project = db.project(s(t == null ? m : t, "projectCode"));
             out.add(o("projectName", s(project, "projectName"), "projectDescription", s(project, "projectDescription"),
                     "entryTime", m.has("entryTime") ? fmt("yyyy-MM-dd", m.get("entryTime").getAsLong()) : "",
                     "exitTime", m.has("exitTime") ? fmt("yyyy-MM-dd", m.get("exitTime").getAsLong()) : "至今",

@@ -65,7 +65,7 @@ class Teams implements LaborServer.Area {
         JsonArray out = new JsonArray();
         for (JsonElement e : rows) {
             JsonObject t = teams ? e.getAsJsonObject() : db.team(s(e.getAsJsonObject(), "teamId"));
-            JsonObject p = db.project(s(t, "projectCode"));
+            JsonObject p = db.project(s(t == null ? e.getAsJsonObject() : t, "projectCode")); // no team: a direct project member
             if (status >= 1 && status <= 5 && p.get("projectStatus").getAsInt() != status) continue;
             JsonObject row = pick(p, "projectCode", "projectName", "projectStatus", "radius", "lng", "lat", "deviceType", "projectId",
                     "projectManagerName", "positionList", "projectDescription");

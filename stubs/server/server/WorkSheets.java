@@ -91,6 +91,9 @@ class WorkSheets implements LaborServer.Area {
             row.addProperty("headImage", s(p, "headImage"));
             row.addProperty("closingTime", closing);
             row.addProperty("isSign", 0);
+            // the line's pay: its work amount plus reward minus deduction (the header total is not trusted)
+            row.add("totalAmount", el(d(in, "totalAmount")));
+            row.add("payAmuont", el(d(in, "totalAmount") + d(in, "rewardAmount") - d(in, "punishAmount")));
             details.add(row);
         }
         db.list("sheets").add(o("id", db.id(), "projectCode", s(team, "projectCode"), "teamSysNo", s(team, "id"), "closingTime", closing,

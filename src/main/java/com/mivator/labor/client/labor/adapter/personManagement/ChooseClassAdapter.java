@@ -77,8 +77,8 @@ public class ChooseClassAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.choose_class_item,null);
             viewHolder.name = (TextView) convertView.findViewById(R.id.choose_class_name);
-            viewHolder.className = (TextView) convertView.findViewById(R.id.choose_class_projectName);
-            viewHolder.projectName = (TextView) convertView.findViewById(R.id.choose_class_className);
+            viewHolder.className = (TextView) convertView.findViewById(R.id.choose_class_className);
+            viewHolder.projectName = (TextView) convertView.findViewById(R.id.choose_class_projectName);
             viewHolder.join = (TextView) convertView.findViewById(R.id.choose_class_join);
             viewHolder.headImage = (ImageView) convertView.findViewById(R.id.choose_class_headImage);
             convertView.setTag(viewHolder);

@@ -209,7 +209,6 @@ public class CheckInInfoAdapter extends BaseAdapter{
                             @Override
                             public void onClick(View v) {
                                 updateRecordById(dataList.get(position).getId(), 1);
-                                listener.refresh();
                                 changeStatusPopWindow.dissmiss();
 
                             }
@@ -259,6 +258,7 @@ public class CheckInInfoAdapter extends BaseAdapter{
                         ChangeCheckInStatusModel checkInStatusModel = new Gson().fromJson(response, ChangeCheckInStatusModel.class);
                         if (200 == checkInStatusModel.getCode()) {
                             ToastUtils.showShort(context.getApplicationContext(), "修改成功" + checkInStatusModel.getMessage());
+                            listener.refresh();
                         } else {
                             ToastUtils.showShort(context.getApplicationContext(), "修改失败" + checkInStatusModel.getMessage());
                         }
