@@ -11,15 +11,19 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class CodeUtils {
     public static Bitmap createImage(String text, int w, int h, Bitmap logo) {
         BitMatrix matrix;
+        Map<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // the logo covers part of the code
         try {
-            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h,
-                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h, hints);
         } catch (WriterException e) {
             return null;
         }

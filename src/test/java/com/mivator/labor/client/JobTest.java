@@ -1,5 +1,9 @@
 package com.mivator.labor.client;
 
+import android.support.v4.content.FileProvider;
+
+import java.util.Map;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -7,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import host.AppHost;
 import server.LaborServer;
@@ -31,6 +36,8 @@ public abstract class JobTest {
 
     @Before
     public void takePhone() {
+        // each test has its own storage folders: FileProvider keeps the first one's roots
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         phone = new AppHost();
         phone.open();
     }

@@ -86,8 +86,7 @@ public class CameraPreviewActivity extends BaseActivity {
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File outputImage = new File(CommonLogic.PHOTO_CACHE_PATH, "face.jpg");
-                outputImage.getParentFile().mkdirs();
+                File outputImage = new File(getExternalCacheDir(), "face.jpg");
                 outputImage.delete();
                 imageUri = FileProvider.getUriForFile(CameraPreviewActivity.this, "com.mivator.labor.client.fileprovider", outputImage);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -89,7 +89,7 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
                     public boolean accept(File dir, String filename) {
                         if (filename.endsWith(".jpg")
                                 || filename.endsWith(".png") //添加 png 图片的支持
-                                || filename.endsWith(".jepg")) {
+                                || filename.endsWith(".jpeg")) {
                             return true;
                         } else {
                             return false;
@@ -184,9 +184,9 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
             return;
         }
         images = Arrays.asList(currentDir.list(new FilenameFilter() {
-            @Override//只支持  jpg  png  jepg
+            @Override//只支持  jpg  png  jpeg
             public boolean accept(File dir, String filename) {
-                if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jepg")) {
+                if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")) {
                     return true;
                 }
 
@@ -272,7 +272,7 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
                         public boolean accept(File dir, String filename) {
                             if (filename.endsWith(".jpg")
                                     || filename.endsWith(".png")
-                                    || filename.endsWith(".jepg")) {
+                                    || filename.endsWith(".jpeg")) {
                                 return true;
                             } else return false;
                         }
