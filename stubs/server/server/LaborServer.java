@@ -24,7 +24,7 @@ public class LaborServer implements HttpHandler {
     /** 1 = the offered version is a forced update. */
     public static int versionFlag = Integer.getInteger("server.versionFlag", 0);
     /** Stand-in for the camera: the id card number of the person whose face the next face check sees ("" = by picture). */
-    public static String faceSeen = "";
+    public static String faceSeen = System.getProperty("server.faceSeen", "");
 
     /** Marks a path an area does not serve. */
     static final JsonElement NO = new JsonPrimitive("no route");
@@ -88,7 +88,7 @@ public class LaborServer implements HttpHandler {
             send(ex, 200, f);
             return;
         }
-        if (path.startsWith("files/")) {
+        if (path.equals("files") || path.startsWith("files/")) {
             send(ex, 404, new byte[0]);
             return;
         }

@@ -1,4 +1,5 @@
-// Stands in for Baidu OCR's native camera quality check; there is no native part here, so init does nothing.
+// Stands in for Baidu OCR's native camera quality check. There is no native part here, so init
+// reports what the real SDK reports without its .so: error 10 (callers then fall back to AK/SK).
 package com.baidu.ocr.ui.camera;
 
 import android.content.Context;
@@ -9,5 +10,6 @@ public class CameraNativeHelper {
     }
 
     public static void init(Context context, String token, CameraNativeInitCallback callback) {
+        callback.onError(10, new UnsatisfiedLinkError("so not loaded"));
     }
 }
