@@ -263,11 +263,10 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
                     int nowYear = Integer.valueOf(datef.format(now).substring(0, 4));
                     int birthYear = Integer.valueOf(datef.format(birthdayDate).substring(0, 4));
                     int age = nowYear - birthYear;
-                    String gwName1 = personInfo.getWorkTypeName();
 
                     int workBeginYear = nowYear - personInfo.getWorkYears();
 
-                    introduceView.setText(workTypeName + "/" + gwName1 + age + "岁/" + workBeginYear + "年参加工作");
+                    introduceView.setText(workTypeName + "/" + age + "岁/" + workBeginYear + "年参加工作");
 
                     if (personInfo.getGender() == 0) {
                         genderImage.setBackground(ContextCompat.getDrawable(activity, R.mipmap.icon_man));

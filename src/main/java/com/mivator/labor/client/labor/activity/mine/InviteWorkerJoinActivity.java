@@ -1,5 +1,6 @@
 package com.mivator.labor.client.labor.activity.mine;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.model.ClassProjectListModel;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
+import com.mivator.labor.client.labor.activity.customize.PersonInformationActivity;
 import com.mivator.labor.client.labor.adapter.group.WorkSheetProjectListAdapter;
 import com.mivator.labor.client.labor.model.group.InvitationAddTeamParamModel;
 import com.mivator.labor.client.labor.model.personManagement.JoinClassModel;
@@ -28,7 +30,7 @@ import okhttp3.MediaType;
 /*
  * 扫码后的加入/邀请：二维码为 XYLabor,用户id,证件类型,证件号码,姓名。
  * 工人(isWorker)扫的是班组长的码，列表是该班组长的项目，点一项即申请加入(addClass)；
- * 班组长扫的是工人的码，列表是自己的在建项目，点一项即邀请该工人(invitationAddTeam)
+ * 班组长扫的是工人的码，列表是自己的在建项目，点一项即邀请该工人(invitationAddTeam)；右上角“档案”看该工人的人员详情
  * */
 public class InviteWorkerJoinActivity extends BaseActivity {
 
@@ -84,6 +86,16 @@ public class InviteWorkerJoinActivity extends BaseActivity {
                 finish();
             }
         });
+        if (!isWorker) {
+            titleBar.setRightText("档案");
+            titleBar.setRightOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(activity, PersonInformationActivity.class)
+                            .putExtra("idCardType", qr[2]).putExtra("idCardNumber", qr[3]));
+                }
+            });
+        }
     }
 
     private void send(ClassProjectListModel.DataBean project) {
