@@ -328,6 +328,7 @@ public class HomeFragment extends BaseFragment {
                                 homeSalaryRecord.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
+                                        readProjectList();
                                         Intent intent = new Intent(mActivity, ProjectListActivity.class);
                                         intent.putExtra("projectList", projectListModel);
                                         if ("1".equals(isAuth) || "2".equals(isAuth)) {
@@ -398,6 +399,7 @@ public class HomeFragment extends BaseFragment {
         homeCheckInRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                readProjectList();
                 if ("1".equals(isFace)) {
                     if (data.size() < 1) {
                         ToastUtils.showShort(mActivity.getApplicationContext(), "您还没有加入项目！");
@@ -665,6 +667,12 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    // the login's project request fills this cache and may answer after onCreateView
+    private void readProjectList() {
+        projectListModel = new Gson().fromJson(mActivity.getSharedPreferences("projectInfo", MODE_PRIVATE).getString("projectListJson", ""), ProjectListModel.class);
+        data = projectListModel == null ? null : projectListModel.getData();
     }
 
     //获取最新的工人和项目列表
