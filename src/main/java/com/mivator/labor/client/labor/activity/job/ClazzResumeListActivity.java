@@ -76,7 +76,7 @@ public class ClazzResumeListActivity extends BaseActivity {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, AddClazzResumeProjectExceptionActivity.class);
+                Intent intent = new Intent(activity, AddClazzResumeBaseInfoActivity.class);
                 startActivity(intent);
             }
         });
