@@ -135,6 +135,7 @@ public class AppHost {
     /** Takes the phone in hand: the app's Application is made; nothing is started yet. */
     public void open() {
         app = RuntimeEnvironment.getApplication();
+        gallery.clear();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -105,8 +105,10 @@ class PayRolls implements LaborServer.Area {
                     "actualAmount", d(in, "actualAmount"), "balanceAmount", d(in, "balanceAmount"), "isSign", "0", "sign", "", "photo", "",
                     "iconSign", "", "iconPhoto", "", "remark", "", "settled", false));
         }
-        JsonObject sheet = db.find("sheets", "id", r.s("accountId"));
-        if (sheet != null) sheet.addProperty("paid", true);
+        for (String id : r.s("accountId").split(",")) {
+            JsonObject sheet = db.find("sheets", "id", id);
+            if (sheet != null) sheet.addProperty("paid", true);
+        }
         db.list("payrolls").add(o("id", db.id(), "type", r.i("type"), "projectCode", s(team, "projectCode"), "teamSysNo", s(team, "id"),
                 "accountId", r.s("accountId"), "payMonth", r.s("payMonth"), "saveStatus", draft ? 1 : 2, "status", draft ? 0 : 3,
                 "createDate", System.currentTimeMillis(), "details", details));

@@ -2,6 +2,8 @@ package com.mivator.labor.client;
 
 import android.support.v4.content.FileProvider;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import host.AppHost;
@@ -23,6 +26,7 @@ import server.LaborServer;
 public abstract class JobTest {
     protected static LaborServer server;
     protected AppHost phone;
+    private static Path sdCard;
 
     @BeforeClass
     public static void startServer() {
@@ -35,7 +39,10 @@ public abstract class JobTest {
     }
 
     @Before
-    public void takePhone() {
+    public void takePhone() throws Exception {
+        // one storage card for all: the app keeps folder paths in static fields
+        if (sdCard == null) sdCard = Files.createTempDirectory("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(sdCard);
         // each test has its own storage folders: FileProvider keeps the first one's roots
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         phone = new AppHost();

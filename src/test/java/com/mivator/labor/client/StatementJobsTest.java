@@ -13,12 +13,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
@@ -29,18 +26,11 @@ public class StatementJobsTest extends JobTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static Path sdCard;
-
-    /**
-     * Each job starts from the seed (a statement uses up the pay-roll rows it settles), on one SD card for the class
-     * (the sign screen keeps its photo folder in a static field, FileProvider its roots).
-     */
+    /** Each job starts from the seed (a statement uses up the pay-roll rows it settles). */
     @Before
-    public void freshServerSameSdCard() throws Exception {
+    public void freshServer() {
         server.stop();
         server = LaborServer.start();
-        if (sdCard == null) sdCard = Files.createTempDirectory("sdcard");
-        ShadowEnvironment.setExternalStorageDirectory(sdCard);
     }
 
     private static void has(String out, String... parts) {

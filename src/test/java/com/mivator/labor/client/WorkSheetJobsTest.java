@@ -5,26 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Work sheets (计工单): the team leader records them, the worker signs his line on the leader's phone. */
 public class WorkSheetJobsTest extends JobTest {
-    private static Path sdCard;
-
-    /** One SD card for the whole class: the sign screen keeps its photo folder in a static field, FileProvider its roots. */
-    @Before
-    public void sameSdCard() throws Exception {
-        if (sdCard == null) sdCard = Files.createTempDirectory("sdcard");
-        ShadowEnvironment.setExternalStorageDirectory(sdCard);
-    }
-
     /** Leader: Class tab → 计工单 → 新增, project + today's deadline + the first workmate (李小明). */
     private String newSheetWithWorkmate() {
         login("13800000001", "123456");

@@ -428,14 +428,14 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
                 StringBuffer date = new StringBuffer();
                 StringBuffer accountId = new StringBuffer();
                 for (int i = 0; i < selectData.size(); i++) {
-                    info.setAccountId(selectData.get(i).getId());
                     date.append(format.format(new Date(selectData.get(i).getClosingTime())));
-                    accountId.append(info.getAccountId());
+                    accountId.append(selectData.get(i).getId());
                     if (i != selectData.size() - 1) {
                         date.append(",");
                         accountId.append(",");
                     }
                 }
+                info.setAccountId(accountId.toString());
                 getAccountDetail(accountId.toString());
                 workSheet.setText(date.toString());
 
