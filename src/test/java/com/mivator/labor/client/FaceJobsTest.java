@@ -1,6 +1,5 @@
 package com.mivator.labor.client;
 
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -39,9 +38,6 @@ public class FaceJobsTest extends JobTest {
         System.clearProperty("location.lng");
     }
 
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(p + " in:\n" + out, out.contains(p));
-    }
 
     /** The camera works in real time: waits until the face check has moved on (to the screen or toast named). */
     private String face(String until) {

@@ -1,5 +1,7 @@
 package com.mivator.labor.client;
 
+import static org.junit.Assert.assertTrue;
+
 import android.support.v4.content.FileProvider;
 
 import java.nio.file.Files;
@@ -56,6 +58,11 @@ public abstract class JobTest {
             out = phone.does(c);
         }
         return out;
+    }
+
+    /** Asserts that the printed screen holds each of the parts. */
+    protected static void has(String out, String... parts) {
+        for (String p : parts) assertTrue(p + " in:\n" + out, out.contains(p));
     }
 
     /** Starts the app and logs in from the login screen; returns the screen after it. */

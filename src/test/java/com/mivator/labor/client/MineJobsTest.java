@@ -50,9 +50,6 @@ public class MineJobsTest extends JobTest {
         return null;
     }
 
-    private static void has(String out, String... texts) {
-        for (String t : texts) assertTrue(t + " in:\n" + out, out.contains(t));
-    }
 
     @Test
     public void jobProfile() {

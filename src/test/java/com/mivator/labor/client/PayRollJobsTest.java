@@ -33,9 +33,6 @@ public class PayRollJobsTest extends JobTest {
         server = LaborServer.start();
     }
 
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(p + " in\n" + out, out.contains(p));
-    }
 
     private JsonObject payroll(String id) {
         for (JsonElement e : server.store.db.getAsJsonArray("payrolls"))

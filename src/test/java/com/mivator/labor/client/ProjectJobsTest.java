@@ -17,9 +17,6 @@ import org.junit.Test;
 public class ProjectJobsTest extends JobTest {
     private static final String A = "== com.mivator.labor.client.labor.activity.";
 
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(p + " in\n" + out, out.contains(p));
-    }
 
     /** Runs the commands in turn; returns all they printed (a toast shows after the command that led to it). */
     private String all(String... commands) {

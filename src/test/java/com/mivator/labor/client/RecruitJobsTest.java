@@ -1,7 +1,6 @@
 package com.mivator.labor.client;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +18,6 @@ public class RecruitJobsTest extends JobTest {
         ReflectionHelpers.setStaticField(SelectLocationPopWindow.class, "instance", null);
     }
 
-    private static void has(String out, String... texts) {
-        for (String t : texts) assertTrue(t + " in:\n" + out, out.contains(t));
-    }
 
     private static void hasNot(String out, String... texts) {
         for (String t : texts) assertFalse(t + " in:\n" + out, out.contains(t));

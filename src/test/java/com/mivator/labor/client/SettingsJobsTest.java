@@ -1,6 +1,5 @@
 package com.mivator.labor.client;
 
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -9,9 +8,6 @@ import server.LaborServer;
 /** Issue 9: settings and account safety. */
 public class SettingsJobsTest extends JobTest {
 
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(p + " in:\n" + out, out.contains(p));
-    }
 
     /** Logs in and opens Mine → settings. */
     private String settings(String phone, String pwd) {

@@ -17,9 +17,6 @@ public class SignInJobsTest extends JobTest {
         LaborServer.versionFlag = 0;
     }
 
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(p + " in\n" + out, out.contains(p));
-    }
 
     @Test
     public void jobStartUpdate() {

@@ -33,9 +33,6 @@ public class StatementJobsTest extends JobTest {
         server = LaborServer.start();
     }
 
-    private static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(p + " in\n" + out, out.contains(p));
-    }
 
     private JsonObject lastStatement() {
         JsonArray all = server.store.db.getAsJsonArray("settlements");

@@ -1,6 +1,5 @@
 package com.mivator.labor.client;
 
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -8,9 +7,6 @@ import org.junit.Test;
 public class WorkerProfileJobsTest extends JobTest {
     private static final String WORKER_QR = "XYLabor,2,1,330102199002023456,李小明";
 
-    private static void has(String screen, String... parts) {
-        for (String p : parts) assertTrue(p + " in\n" + screen, screen.contains(p));
-    }
 
     private String profile(String qr) {
         login("13800000001", "123456");
