@@ -110,7 +110,7 @@ public class ProjectJobsTest extends JobTest {
     @Test
     public void jobTeamLeader() {
         login("13800000088", "123456");
-        has(does("tap main_tab_knowledge", "wait"), "\"结算单\"", "\"人员新增\"", "\"工资单\"");
+        has(does("tap main_tab_knowledge", "wait"), "\"结算单\"", "\"人员新增\"", "\"工资条\"");
         has(does("tap fragment_class_increase"), "ClassProjectListActivity", "\"滨江花园二期\"", "\"东湖公寓\"");
         has(does("item project_list_listView 1", "wait"), A + "group.AddPersonListActivity");
         has(does("back", "tap fragment_class_into", "item project_list_listView 0", "wait"), A + "group.PersonIntoOutActivity", "\"人员进场\"");
