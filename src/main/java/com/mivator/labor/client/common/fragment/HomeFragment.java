@@ -163,13 +163,7 @@ public class HomeFragment extends BaseFragment {
         accountPhone = preferences.getString("accountPhone", "");
         userId = preferences.getString("userId", "");
         requestBanner();
-        SharedPreferences sp = mActivity.getSharedPreferences("projectInfo", MODE_PRIVATE);
-        String projectListJson = sp.getString("projectListJson", "");
-        Gson gson = new Gson();
-        projectListModel = gson.fromJson(projectListJson, ProjectListModel.class);
-        if (projectListModel != null) {
-            data = projectListModel.getData();
-        }
+        readProjectList();
         if (data != null) {
             if (data.size() == 1) {
                 SharedPreferences projectSP = mActivity.getSharedPreferences("projectInfo", MODE_PRIVATE);
@@ -669,10 +663,15 @@ public class HomeFragment extends BaseFragment {
                 });
     }
 
-    // the login's project request fills this cache and may answer after onCreateView
+    // the login's project request fills this cache and may answer after onCreateView: read it again on use
     private void readProjectList() {
-        projectListModel = new Gson().fromJson(mActivity.getSharedPreferences("projectInfo", MODE_PRIVATE).getString("projectListJson", ""), ProjectListModel.class);
-        data = projectListModel == null ? null : projectListModel.getData();
+        SharedPreferences sp = mActivity.getSharedPreferences("projectInfo", MODE_PRIVATE);
+        String projectListJson = sp.getString("projectListJson", "");
+        Gson gson = new Gson();
+        projectListModel = gson.fromJson(projectListJson, ProjectListModel.class);
+        if (projectListModel != null) {
+            data = projectListModel.getData();
+        }
     }
 
     //获取最新的工人和项目列表

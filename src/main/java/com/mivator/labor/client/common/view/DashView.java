@@ -12,7 +12,7 @@ import android.view.View;
  * 新手引导里的白色虚线，沿控件较长的一边居中画
  */
 public class DashView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public DashView(Context context, AttributeSet attrs) {
         super(context, attrs);

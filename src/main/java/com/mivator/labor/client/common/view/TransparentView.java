@@ -2,25 +2,15 @@ package com.mivator.labor.client.common.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.DashPathEffect;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
- * 新手引导里露出下层内容的透明区域，只画白色虚线边框
+ * 新手引导里露出下层内容的透明区域，只画白色虚线边框(虚线同 DashView)
  */
-public class TransparentView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class TransparentView extends DashView {
 
     public TransparentView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
-        paint.setColor(Color.WHITE);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(density);
-        paint.setPathEffect(new DashPathEffect(new float[]{4 * density, 3 * density}, 0));
     }
 
     @Override
