@@ -51,13 +51,17 @@ class PayRolls implements LaborServer.Area {
                 return page(history(r), r);
             case "salaryDetailApp/getLastedSalaryDetailInfo": {
                 JsonArray out = new JsonArray();
-                for (JsonElement e : reversed(db.list("payrolls"))) {
+                JsonObject last = null, lastRow = null;
+                for (JsonElement e : db.list("payrolls")) {
                     JsonObject pr = e.getAsJsonObject(), row = db.find(pr.getAsJsonArray("details"), "idCardNumber", r.card());
                     if (row == null || pr.get("saveStatus").getAsInt() == 1) continue;
-                    out.add(o("projectName", s(db.project(s(pr, "projectCode")), "projectName"), "actualAmount", d(row, "actualAmount"),
-                            "time", s(pr, "createDate"), "type", pr.get("type")));
-                    break;
+                    if (last == null || pr.get("createDate").getAsLong() > last.get("createDate").getAsLong()) {
+                        last = pr;
+                        lastRow = row;
+                    }
                 }
+                if (last != null) out.add(o("projectName", s(db.project(s(last, "projectCode")), "projectName"),
+                        "actualAmount", d(lastRow, "actualAmount"), "time", s(last, "createDate"), "type", last.get("type")));
                 return out;
             }
             default:

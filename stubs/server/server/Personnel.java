@@ -186,18 +186,21 @@ class Personnel implements LaborServer.Area {
 
     /**
      * Stand-in for face comparison: the face is the person LaborServer.faceSeen names, else the person whose enrolled
-     * face or head picture has the same bytes as the upload, else the caller when enrolled.
+     * face or head picture has the same bytes as the upload, else the caller; only enrolled faces are found.
      */
     private JsonObject identify(Req r, String image) {
-        if (!LaborServer.faceSeen.isEmpty()) return db.person(LaborServer.faceSeen);
+        if (!LaborServer.faceSeen.isEmpty()) return enrolled(db.person(LaborServer.faceSeen));
         byte[] b = db.files.get(image);
         for (JsonElement e : db.list("persons")) {
             JsonObject p = e.getAsJsonObject();
             for (String k : new String[]{"faceImage", "headImage"})
-                if (b != null && db.files.containsKey(s(p, k)) && Arrays.equals(b, db.files.get(s(p, k)))) return p;
+                if (b != null && enrolled(p) != null && db.files.containsKey(s(p, k)) && Arrays.equals(b, db.files.get(s(p, k)))) return p;
         }
-        JsonObject me = db.person(s(db.account(r), "idCardNumber"));
-        return me != null && s(me, "isFace").equals("1") ? me : null;
+        return enrolled(db.person(s(db.account(r), "idCardNumber")));
+    }
+
+    private static JsonObject enrolled(JsonObject p) {
+        return p != null && s(p, "isFace").equals("1") ? p : null;
     }
 
     private JsonElement findFace(Req r) {

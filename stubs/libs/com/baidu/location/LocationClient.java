@@ -1,6 +1,6 @@
 // Plain stand-in for Baidu location (no GPS here): after start() it gives the registered listeners
 // one fix on the main thread, read from the system properties location.lat, location.lng and
-// location.addr (defaults 39.9087, 116.3975, "北京市东城区东长安街").
+// location.addr (defaults 39.9087, 116.3975, "中国北京市东城区东长安街").
 package com.baidu.location;
 
 import android.content.Context;
@@ -40,7 +40,7 @@ public class LocationClient {
                 BDLocation location = new BDLocation(
                         Double.parseDouble(System.getProperty("location.lat", "39.9087")),
                         Double.parseDouble(System.getProperty("location.lng", "116.3975")),
-                        System.getProperty("location.addr", "北京市东城区东长安街"));
+                        System.getProperty("location.addr", "中国北京市东城区东长安街"));
                 for (BDLocationListener l : new ArrayList<>(listeners)) {
                     l.onReceiveLocation(location);
                 }

@@ -1,8 +1,11 @@
 package com.mivator.labor.client;
 
+import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +69,14 @@ public class FaceJobsTest extends JobTest {
         face("FaceCheckInActivity");
         has(does("tap face_check_offWork"), "check_in_continue");
         has(does("tap check_in_continue"), A + "project.CheckInInfoActivity", "toast: 人脸考勤成功", "\"不在考勤范围内\"");
+        JsonArray records = server.store.db.getAsJsonArray("records");
+        assertEquals("北京市东城区东长安街", records.get(records.size() - 1).getAsJsonObject().get("address").getAsString());
         has(does("back", "tap home_checkIn_record", "wait"), "滨江花园二期");
+        // a face that was never enrolled (赵四) is not found
+        LaborServer.faceSeen = "330102198504046789";
+        does("back");
+        checkIn(0);
+        has(face("toast:"), "toast: 未识别到已录入的人脸");
     }
 
     @Test

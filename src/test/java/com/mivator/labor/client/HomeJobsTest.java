@@ -56,6 +56,10 @@ public class HomeJobsTest extends JobTest {
         out = does("pull message_refreshLayout", "wait");
         assertFalse(out, out.contains("节日安排：端午放假一天"));
         assertTrue(out, out.contains("质量检查：周五质量大检查"));
+        // a pull on Home drops it from the preview too
+        out = does("back", "pull home_header_refreshLayout", "wait");
+        assertTrue(out, out.contains("message_and_notify_one  TextView  \"质量检查：周五质量大检查\""));
+        assertFalse(out, out.contains("节日安排：端午放假一天"));
     }
 
     @Test

@@ -93,6 +93,11 @@ public class MineJobsTest extends JobTest {
         File card = picture("card.png", 972, 626, "name=王小五\nidNumber=330106199001023456\ngender=男\nethnic=汉\n"
                 + "birthday=19900102\naddress=浙江省杭州市西湖区\n");
         login("13800000004", "123456");
+        // refused before: the scan button, joining a team and opening a post (the tabs keep their fragments)
+        has(does("tap home_scan_qr_code"), "toast: 请先进行实名认证");
+        has(does("tap home_scan_qr_code"), "toast: 请先进行实名认证");
+        has(does("tap main_tab_project", "tap project_fragment_join_class"), "toast: 您暂未实名认证，请先完成实名认证");
+        has(does("tap main_tab_message", "wait", "tap \"招聘木工5名\""), "toast: 请先完成实名认证");
         has(does("tap main_tab_mine"), "\"未认证\"");
         has(does("photo " + blank, "tap fragment_mine_authRl"), "toast: 识别失败");
         has(does("photo " + card, "tap fragment_mine_authRl"), "AddNewPersonActivity", "王小五", "330106199001023456", "19900102");
@@ -100,6 +105,10 @@ public class MineJobsTest extends JobTest {
         has(does("tap idCard_info_workType", "item type_of_work_listView 0"), "idCard_info_workType  TextView  \"木工\"");
         has(does("tap idCard_info_auth"), "toast: 认证成功", "fragment_mine_name  TextView  \"王小五\"", "\"已认证\"");
         assertEquals("1", person("330106199001023456").get("isAuth").getAsString());
+        // allowed now, without logging in again
+        has(does("tap main_tab_project", "tap project_fragment_join_class"), "ChooseClassActivity");
+        has(does("back", "tap main_tab_message", "tap \"招聘木工5名\""), "PostDetailActivity");
+        has(does("back", "tap main_tab_home", "tap home_scan_qr_code"), "CaptureActivity");
     }
 
     @Test

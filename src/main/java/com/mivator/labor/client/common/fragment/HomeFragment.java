@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestBanner();
-
+                requestMessageList();
                 getLastSalaryRecord();
                 getNowHealth(false);
                 EventBus.getDefault().post(new UnReadMessage());
@@ -471,6 +471,7 @@ public class HomeFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     } else {
+                        isClickScanButton = false;
                         ToastUtils.showShort(mActivity, "请先进行实名认证");
                     }
                 }

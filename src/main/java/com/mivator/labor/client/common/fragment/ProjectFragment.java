@@ -73,6 +73,14 @@ public class ProjectFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            isAuth = mActivity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("isAuth", "");
+        }
+    }
+
     //获取项目列表信息
     private void requestProjectsInfo() {
         SharedPreferences sp = mActivity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);

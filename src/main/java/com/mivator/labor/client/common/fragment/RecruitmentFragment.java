@@ -461,6 +461,8 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
         super.onHiddenChanged(hidden);
         if (hidden) {
             closePopWindow();
+        } else {
+            isAuth = mActivity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).getString("isAuth", "");
         }
     }
 
