@@ -88,6 +88,11 @@ public class LaborServer implements HttpHandler {
             send(ex, 200, f);
             return;
         }
+        if (path.equals("labor_private/" + Store.s(store.db, "privacyPage"))) {
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            send(ex, 200, Store.s(store.db, "privacyHtml").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.equals("files") || path.startsWith("files/")) {
             send(ex, 404, new byte[0]);
             return;

@@ -94,7 +94,9 @@ class Settlements implements LaborServer.Area {
                     "workerName", s(p, "workerName"), "headImage", s(p, "headImage"), "payrollDetailIds", s(in, "payrollDetailIds"),
                     "isSign", "0", "sign", "", "photo", "", "iconSign", "", "iconPhoto", "", "remark", "");
             for (String k : new String[]{"addPayAmount", "addActualAmount", "addBalanceAmount", "punishAmount", "rewardAmount",
-                    "settlePayAmount", "settleActualAmount", "settleBalanceAmount"}) row.add(k, el(d(in, k)));
+                    "settlePayAmount", "settleActualAmount"}) row.add(k, el(d(in, k)));
+            // what is still owed, as a pay roll's balance is 应发 less 实发: 结算应发 + 奖励 - 惩罚 - 结算实发
+            row.add("settleBalanceAmount", el(d(in, "settlePayAmount") + d(in, "rewardAmount") - d(in, "punishAmount") - d(in, "settleActualAmount")));
             details.add(row);
             for (JsonElement pr : db.where("payrolls", "teamSysNo", s(team, "id")))
                 for (JsonElement d : pr.getAsJsonObject().getAsJsonArray("details"))

@@ -1,5 +1,6 @@
 // Stands in for BGAUpdate: downloads the new apk with OkHttp into the external cache dir as
-// "<version>.apk" (progress events on the main thread) and installs it with an ACTION_VIEW Intent.
+// "<version>.apk" (progress events on the main thread) and installs it with an ACTION_VIEW Intent;
+// like the library, isApkFileDownloaded installs an apk that is already there.
 // The callers pass no Context, so the Application is taken from ActivityThread.currentApplication().
 package cn.bingoogolapple.update;
 
@@ -33,7 +34,11 @@ public class BGAUpgradeUtil {
     }
 
     public static boolean isApkFileDownloaded(String version) {
-        return apkFile(version).exists();
+        if (!apkFile(version).exists()) {
+            return false;
+        }
+        installApk(apkFile(version));
+        return true;
     }
 
     public static Observable<File> downloadApkFile(final String url, final String version) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -110,6 +112,20 @@ public class PayRollJobsTest extends JobTest {
     }
 
     @Test
+    public void payrollPicksNineWorksheets() {
+        StringBuilder sheets = new StringBuilder();
+        for (int i = 1; i <= 9; i++)
+            sheets.append(i == 1 ? "[" : ",").append("{id:'ws").append(i).append("',projectCode:'P001',teamSysNo:'201',closingTime:1764590400000,")
+                    .append("createDate:").append(i).append(",paid:false,details:[{id:'wr").append(i)
+                    .append("',idCardNumber:'330102199002023456',workerName:'李小明',isSign:0,totalAmount:10,payAmuont:10}]}");
+        server.store.db.add("sheets", new Gson().fromJson(sheets + "]", JsonElement.class));
+        payrolls();
+        does("tap salary_sheet_increase", "tap rl_select_by_project", "item my_recycler_view 0", "tap rl_select_by_work");
+        does("swipe my_recycler_view up", "swipe my_recycler_view up", "swipe my_recycler_view up");
+        has(does("tap \"全选\"", "tap choose_workmate_confirm"), "\"" + String.join(",", Collections.nCopies(9, "2025-12-01")) + "\"");
+    }
+
+    @Test
     public void jobPayrollList() {
         has(payrolls(), "SalarySheetActivity", "应发金额    ￥1400.00", "剩余金额    ￥0.00", "\"总包已复核\"");
         has(does("tap salary_sheet_workHour"), "应发金额    ￥2800.00", "\"暂存\"", "应发金额    ￥6000.00", "实发金额    ￥5000.00");
@@ -117,6 +133,8 @@ public class PayRollJobsTest extends JobTest {
         String out = does("item choose_workType_list 2");
         has(out, "salary_sheet_title  TextView  \"城西综合楼\"");
         assertFalse(out.contains("￥6000.00"));
+        assertFalse(does("tap salary_sheet_work").contains("￥1400.00"));
+        has(does("tap salary_sheet_title", "item choose_workType_list 0"), "应发金额    ￥1400.00");
     }
 
     @Test
@@ -130,6 +148,9 @@ public class PayRollJobsTest extends JobTest {
         assertEquals(3, payroll("303").get("status").getAsInt());
         has(does("tap \"￥2800.00\""), "\"总包已复核\"");
         assertFalse(does("screen").contains("\"提交\""));
+        // 赵四's Home shows the newest pay roll, 303 (5 days old), not 305 (20 days old)
+        does("back", "back", "tap main_tab_mine", "tap fragment_mine_setting", "tap login_out_btn");
+        has(does("type login_name 13900000004", "type login_password 123456", "tap btnLogin", "wait"), "home_salary_money  TextView  \"2000元\"");
     }
 
     @Test

@@ -44,8 +44,9 @@ public class RecruitJobsTest extends JobTest {
         out = does("tap select_project_type_layout", "item content_recycler_view 0", "tap select_recruit_type_layout", "item content_recycler_view 2");
         has(out, "\"班组\"", "钢筋班组承包");
         hasNot(out, "招聘电工2名");
-        out = does("tap select_recruit_type_layout", "item content_recycler_view 0",
-                "tap select_city_layout", "item select_city_recycler_view 4", "item select_city_recycler_view 1", "item select_city_recycler_view 2");
+        // a province tapped, the popup closed: it opens again on the province list
+        does("tap select_recruit_type_layout", "item content_recycler_view 0", "tap select_city_layout", "item select_city_recycler_view 4", "tap bottom_view");
+        out = does("tap select_city_layout", "item select_city_recycler_view 4", "item select_city_recycler_view 1", "item select_city_recycler_view 2");
         has(out, "\"秦淮区\"", "招聘瓦工3名", "45元/平米");
         hasNot(out, "招聘木工5名", "钢筋班组承包");
         has(does("tap \"招聘瓦工3名\""), "PostDetailActivity", "江苏省南京市秦淮区");
@@ -74,9 +75,12 @@ public class RecruitJobsTest extends JobTest {
         does("tap \"钢筋班组承包\"");
         has(does("tap collect_layout"), "toast: 收藏成功", "\"已收藏\"");
         has(does("tap collect_layout"), "toast: 取消收藏成功", "collect_text  TextView  \"收藏\"");
-        does("tap collect_layout", "back", "tap main_tab_mine");
+        does("tap collect_layout", "back", "tap \"招聘电工2名\"", "tap collect_layout", "back", "tap main_tab_mine");
         String out = does("tap fragment_mine_my_collection");
-        has(out, "MyCollectionActivity", "钢筋班组承包", "恒建建设集团有限公司");
+        has(out, "MyCollectionActivity", "招聘电工2名", "钢筋班组承包", "恒建建设集团有限公司");
+        out = does("tap my_collection_cancel_collection");
+        has(out, "toast: 取消收藏成功", "钢筋班组承包");
+        hasNot(out, "招聘电工2名");
         out = does("tap my_collection_cancel_collection");
         has(out, "toast: 取消收藏成功");
         hasNot(out, "钢筋班组承包");

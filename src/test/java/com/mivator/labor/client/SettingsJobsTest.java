@@ -56,6 +56,7 @@ public class SettingsJobsTest extends JobTest {
         try {
             has(does("tap discover_new_version_layout"), "发现新版本");
             has(does("tap update_app_popWindow_update"), "intent: android.intent.action.VIEW");
+            has(does("tap discover_new_version_layout", "tap update_app_popWindow_update"), "intent: android.intent.action.VIEW");
         } finally {
             LaborServer.version = "1.0.0";
         }

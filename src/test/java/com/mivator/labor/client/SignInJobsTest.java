@@ -23,6 +23,7 @@ public class SignInJobsTest extends JobTest {
         LaborServer.version = "1.0.1";
         has(does("launch"), "-- popup", "update_app_popWindow_cancel  TextView  \"取消\"");
         has(does("tap update_app_popWindow_update"), "intent: android.intent.action.VIEW content://com.mivator.labor.client.fileprovider/");
+        has(does("launch", "tap update_app_popWindow_update"), "intent: android.intent.action.VIEW content://com.mivator.labor.client.fileprovider/");
     }
 
     @Test
@@ -58,9 +59,12 @@ public class SignInJobsTest extends JobTest {
     }
 
     @Test
-    public void jobPrivacy() {
-        has(does("launch", "tap guide_register", "tap register_privacy"), "PrivacyPolicyActivity", "隐私政策");
+    public void jobPrivacy() throws Exception {
+        String url = "http://127.0.0.1:8099/labor_private/privacy.html";
+        has(does("launch", "tap guide_register", "tap register_privacy"), "PrivacyPolicyActivity", "隐私政策", "WebView  \"" + url);
         assertFalse(does("screen").contains("error:"));
+        okhttp3.Response page = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+        has(page.code() + page.body().string(), "200<!DOCTYPE html>", "未经您同意不会提供给第三方");
     }
 
     @Test

@@ -74,11 +74,14 @@ public class StatementJobsTest extends JobTest {
         does("tap statements_edit_award", "type popwindow_edit 100", "tap clear_confirm");
         does("tap statements_edit_punish", "type popwindow_edit 20", "tap clear_confirm");
         does("tap statements_edit_finalPayingAmount", "type popwindow_edit 80", "tap clear_confirm");
-        has(does("type statements_edit_item_actual 1080", "tap statements_edit_confirm"), "toast: 结算单已生成", "StatementsActivity");
+        // 剩余 = 结算应发 + 奖励 - 惩罚 - 结算实发: 李小明 1000 + 100 - 20 - 1000, 赵四 0 + 100 - 20 - 80
+        has(does("type statements_edit_item_actual 1000", "tap statements_edit_confirm"), "toast: 结算单已生成", "StatementsActivity", "剩余金额  ￥80.00");
+        has(does("item statements_listView 0"), "StatementsDetailActivity", "剩余金额    ￥80.00");
+        does("back");
         JsonObject li = line(0), zhao = line(1);
         double[] got = {li.get("settlePayAmount").getAsDouble(), li.get("rewardAmount").getAsDouble(), li.get("punishAmount").getAsDouble(),
                 li.get("settleActualAmount").getAsDouble(), zhao.get("settleActualAmount").getAsDouble()};
-        assertArrayEquals(new double[]{1000, 100, 20, 1080, 80}, got, 0.001);
+        assertArrayEquals(new double[]{1000, 100, 20, 1000, 80}, got, 0.001);
         assertEquals("201", lastStatement().get("teamSysNo").getAsString());
         // the settled pay-roll rows are used up: a second statement finds nothing left for 李小明
         does("tap statements_increase", "tap increase_statements_chooseProject_rl", "item work_sheet_project_contentList 0");

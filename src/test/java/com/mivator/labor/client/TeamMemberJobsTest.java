@@ -102,7 +102,10 @@ public class TeamMemberJobsTest extends JobTest {
 
     @Test
     public void jobTeamEntryExit() {
-        leaderMenu("退场");
+        leaderMenu("进场");
+        does("tap person_into_out_checkbox", "tap person_into_out_in", "back");
+        check(does("tap \"进场\"", "tap person_into_out_checkbox", "tap person_into_out_in"), "toast: 无选中人员");
+        does("back", "tap \"退场\"");
         check(does("tap person_into_out_out"), "toast: 无选中人员");
         does("item person_into_out_listView 0", "tap person_into_out_out", "type et_assess_pop_content 合同到期");
         String out = does("tap tv_assess_pop_save");
@@ -122,5 +125,7 @@ public class TeamMemberJobsTest extends JobTest {
         check(leaderMenu("考勤记录"), "ClassPersonCheckingInActivity", "李小明", "2天");
         does("type person_checkIn_search 李小明");
         check(does("item person_checkIn_listView 0"), "ClassPersonMoreCheckingInActivity", "李小明", "总出勤天数：2", "滨江花园二期");
+        String out = does("back", "type person_checkIn_search 无此人");
+        assertFalse(out, out.contains("李小明"));
     }
 }

@@ -87,11 +87,11 @@ public class PrivacyPolicyActivity extends NormalBaseActivity {
                                 PrivacyPolicyModel privacyPolicyModel = new Gson().fromJson(response, PrivacyPolicyModel.class);
                                 // Only code 200 counts as success. Any other code shows the server
                                 // message in a toast and loads nothing. On success, the relative
-                                // url is appended to a fixed prefix. Loading it fires
+                                // url is appended to the server's labor_private/. Loading it fires
                                 // onPageStarted, which shows the dialog again until the page
                                 // finishes.
                                 if (200 == privacyPolicyModel.getCode()) {
-                                    String url = "http://labor.example/labor_private/"+privacyPolicyModel.getData().getUrl();
+                                    String url = getString(R.string.requestURL)+"labor_private/"+privacyPolicyModel.getData().getUrl();
                                     showWebView(url);
                                 }else{
                                     LogUtils.e(TAG,"code:"+privacyPolicyModel.getMessage());

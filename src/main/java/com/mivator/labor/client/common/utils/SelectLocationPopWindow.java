@@ -87,6 +87,7 @@ public class SelectLocationPopWindow {
         int provincePosition = mPositionList.get(0);
         int cityPosition = mPositionList.get(1);
         int countyPosition = mPositionList.get(2);
+        positionType = 1;
         if (careFor) {
             selectCityList.add("全部");
             for (int i = 0; i < codeCityInfo.getAreaList().size(); i++) {

@@ -227,10 +227,10 @@ public class ClassPersonCheckingInActivity extends BaseActivity {
                                     isGetMoreData = false;
                                 }
                                 dataList.addAll(realData);
-                                refreshListView();
                             }else{
                                 isGetMoreData = false;
                             }
+                            refreshListView();
                         }else {
                             LogUtils.e(TAG,"code:"+classPersonCheckInModel.getMessage());
                         }
@@ -243,7 +243,7 @@ public class ClassPersonCheckingInActivity extends BaseActivity {
      * 刷新listView
      */
     private void refreshListView() {
-        // The adapter is made on the first non-empty page and reused afterwards; because it holds
+        // The adapter is made on the first page and reused afterwards; because it holds
         // dataList, notifying it is enough to show the appended or cleared rows.
         if (personCheckingInAdapter == null){
             personCheckingInAdapter = new PersonCheckInAdapter(this,dataList);

@@ -175,8 +175,8 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
                 classMemberListModel = new Gson().fromJson(response, ClassMemberListModel.class);
                 if (200 == classMemberListModel.getCode()) {
                     List<ClassMemberListModel.DataBean> temp = classMemberListModel.getData();
-                    // For a null or empty data list, no adapter is created or refreshed, and only
-                    // the visibility switch below runs.
+                    // A null or empty data list adds no rows; the adapter is still created or
+                    // refreshed, so the buttons find it on an empty list too.
                     if (temp != null && temp.size()>0) {
                         for (int i = 0; i < temp.size(); i++) {
                             // Worked example: three entries with worker types 0, 1 and 2 give
@@ -187,8 +187,8 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
                                 isCheckedList.add(false);
                             }
                         }
-                        refreshListView();
                     }
+                    refreshListView();
                     // Checked outside the null test so that a reload returning nothing still swaps
                     // in the empty view.
                     if (dataList.size()>0) {
@@ -232,8 +232,8 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // personIntoOutAdapter is only assigned after a nonempty list has loaded, so these
-                // handlers assume a list is present.
+                // personIntoOutAdapter is assigned once the first list has loaded, so these
+                // handlers assume it is present.
                 ArrayList<Boolean> isCheckedList1 = personIntoOutAdapter.getIsCheckedList();
                 isCheckedList1.set(position, !isCheckedList1.get(position));
                 personIntoOutAdapter.notifyDataSetChanged();

@@ -93,6 +93,15 @@ public class SelectRollAdapter extends BaseAdapter {
         return convertView;
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        // 加载更多后为新增的行补上选中状态
+        for (int i = selectItem.size(); i < data.size(); i++) {
+            selectItem.add(false);
+        }
+        super.notifyDataSetChanged();
+    }
+
     public void setSelectAll(boolean isSelect) {
 
         for (int i = 0; i < data.size(); i++) {

@@ -13,7 +13,6 @@ import com.mivator.labor.client.R;
 import com.velravex.labor.net.bean.CollectionInfo;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -29,8 +28,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
     public MyCollectionAdapter(Context context, List<CollectionInfo> data){
         mContext = context;
-        mData = new ArrayList<>();
-        mData.addAll(data);
+        mData = data;
         format = new SimpleDateFormat("yyyy.MM.dd");
     }
 
@@ -61,7 +59,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                 CharSequence str = holder.buttonApply.getText();
                 if (str.equals("申请")) {
                     if (onClickItemListener != null) {
-                        onClickItemListener.onClickApply(position);
+                        onClickItemListener.onClickApply(holder.getAdapterPosition());
                     }
                 }
             }
@@ -70,7 +68,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             @Override
             public void onClick(View v) {
                 if (onClickItemListener != null) {
-                    onClickItemListener.onClickCallPhone(position,v);
+                    onClickItemListener.onClickCallPhone(holder.getAdapterPosition(),v);
                 }
             }
         });
@@ -78,7 +76,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             @Override
             public void onClick(View v) {
                 if (onClickItemListener != null) {
-                    onClickItemListener.onClickCancelCollection(position);
+                    onClickItemListener.onClickCancelCollection(holder.getAdapterPosition());
                 }
             }
         });

@@ -86,7 +86,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
 
     public void setProjectCode(String code) {
         this.projectCode = code;
-        if (projectCode != null && !"".equals(projectCode)) {
+        if (projectCode != null) {
             pageNo = 1;
             if (mData != null) {
                 mData.clear();
