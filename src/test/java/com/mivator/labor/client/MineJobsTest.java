@@ -117,7 +117,9 @@ public class MineJobsTest extends JobTest {
         does("tap main_tab_mine");
         has(does("tap qualification_certificate"), "toast: 请先进行实名认证");
         has(does("tap face_input"), "toast: 您暂未实名认证，请先完成实名认证");
-        has(does("tap fragment_mine_headImage", "tap person_info_top_rl"), "toast: 您暂未实名认证，请先完成实名认证");
+        String out = does("tap fragment_mine_headImage", "tap person_info_top_rl");
+        has(out, "toast: 您暂未实名认证，请先完成实名认证");
+        assertTrue(out, !out.contains("已认证"));
     }
 
     @Test
