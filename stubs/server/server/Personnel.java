@@ -192,9 +192,10 @@ class Personnel implements LaborServer.Area {
         if (!LaborServer.faceSeen.isEmpty()) return enrolled(db.person(LaborServer.faceSeen));
         byte[] b = db.files.get(image);
         for (JsonElement e : db.list("persons")) {
-            JsonObject p = e.getAsJsonObject();
+            JsonObject p = enrolled(e.getAsJsonObject());
+            if (p == null) continue;
             for (String k : new String[]{"faceImage", "headImage"})
-                if (b != null && enrolled(p) != null && db.files.containsKey(s(p, k)) && Arrays.equals(b, db.files.get(s(p, k)))) return p;
+                if (b != null && db.files.containsKey(s(p, k)) && Arrays.equals(b, db.files.get(s(p, k)))) return p;
         }
         return enrolled(db.person(s(db.account(r), "idCardNumber")));
     }

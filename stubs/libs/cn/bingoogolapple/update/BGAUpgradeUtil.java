@@ -34,10 +34,11 @@ public class BGAUpgradeUtil {
     }
 
     public static boolean isApkFileDownloaded(String version) {
-        if (!apkFile(version).exists()) {
+        File apk = apkFile(version);
+        if (!apk.exists()) {
             return false;
         }
-        installApk(apkFile(version));
+        installApk(apk);
         return true;
     }
 

@@ -18,12 +18,6 @@ public class HomeJobsTest extends JobTest {
         return login(WORKER, "123456");
     }
 
-    /** Logs out through Mine → settings, then logs in as another account. */
-    private String relogin(String account) {
-        does("tap main_tab_mine", "tap fragment_mine_setting", "tap login_out_btn");
-        return does("type login_name " + account, "type login_password 123456", "tap btnLogin");
-    }
-
     @Test
     public void jobHome() {
         String out = worker();

@@ -70,4 +70,10 @@ public abstract class JobTest {
         does("launch", "tap guide_login");
         return does("type login_name " + account, "type login_password " + password, "tap btnLogin");
     }
+
+    /** Logs out through Mine → settings, then logs in as another account. */
+    protected String relogin(String account) {
+        does("tap main_tab_mine", "tap fragment_mine_setting", "tap login_out_btn");
+        return does("type login_name " + account, "type login_password 123456", "tap btnLogin");
+    }
 }

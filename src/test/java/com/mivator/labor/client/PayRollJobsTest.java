@@ -149,8 +149,9 @@ public class PayRollJobsTest extends JobTest {
         has(does("tap \"￥2800.00\""), "\"总包已复核\"");
         assertFalse(does("screen").contains("\"提交\""));
         // 赵四's Home shows the newest pay roll, 303 (5 days old), not 305 (20 days old)
-        does("back", "back", "tap main_tab_mine", "tap fragment_mine_setting", "tap login_out_btn");
-        has(does("type login_name 13900000004", "type login_password 123456", "tap btnLogin", "wait"), "home_salary_money  TextView  \"2000元\"");
+        does("back", "back");
+        relogin("13900000004");
+        has(does("wait"), "home_salary_money  TextView  \"2000元\"");
     }
 
     @Test

@@ -72,8 +72,9 @@ public class ProjectJobsTest extends JobTest {
         has(all("tap \"申请加入\"", "wait"), "toast: 申请加入成功", "\"已申请\"");
         // the server keeps one open request per team
         has(all("tap person_assign_search_cancel", "wait", "tap \"申请加入\"", "wait"), "toast: 申请加入失败，已提交申请，请等待班组长处理");
-        does("back", "tap main_tab_mine", "tap fragment_mine_setting", "tap login_out_btn");
-        does("type login_name 13800000001", "type login_password 123456", "tap btnLogin", "wait");
+        does("back");
+        relogin("13800000001");
+        does("wait");
         has(does("tap message_module", "wait"), "王大力申请加入张建军木工班");
     }
 
@@ -127,8 +128,9 @@ public class ProjectJobsTest extends JobTest {
         for (String m : new String[]{"increase", "into", "out"})
             has(does("tap fragment_class_" + m), "toast: 你不是班组长，请联系管理员！");
         has(does("tap fragment_class_statements", "wait"), A + "group.StatementsActivity");
-        does("back", "tap main_tab_mine", "tap fragment_mine_setting", "tap login_out_btn");
-        does("type login_name 13800000001", "type login_password 123456", "tap btnLogin", "wait");
+        does("back");
+        relogin("13800000001");
+        does("wait");
         has(does("tap main_tab_knowledge", "wait", "tap fragment_class_into", "wait"), A + "group.PersonIntoOutActivity", "\"人员进场\"");
     }
 }

@@ -25,11 +25,6 @@ public class TeamMemberJobsTest extends JobTest {
         return does("tap \"" + entry + "\"");
     }
 
-    private String relogin(String account) {
-        does("tap main_tab_mine", "tap fragment_mine_setting", "tap \"退出登录\"");
-        return does("type login_name " + account, "type login_password 123456", "tap btnLogin");
-    }
-
     private void check(String out, String... texts) {
         for (String t : texts) assertTrue(t + " in\n" + out, out.contains(t));
     }
