@@ -33,6 +33,7 @@ import okhttp3.MediaType;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -47,6 +48,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     TitleBarView forgetTitleBar;
     private String codeId = "";
     private TextWatcher watcher;
+    private Subscription countDownSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -127,7 +137,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试！");
                     }
 
@@ -204,7 +214,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void authCodeCountDown() {
-        Observable.interval(1, TimeUnit.SECONDS).take(60).map(new Func1<Long, Long>() {
+        authCodeBtn.setEnabled(false);
+        countDownSubscription = Observable.interval(1, TimeUnit.SECONDS).take(60).map(new Func1<Long, Long>() {
             @Override
             public Long call(Long aLong) {
                 return 60 - aLong;
