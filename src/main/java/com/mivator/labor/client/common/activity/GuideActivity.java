@@ -20,6 +20,7 @@ import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.adapter.GuidePageAdapter;
 import com.mivator.labor.client.common.model.LoginSuccessMessage;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -116,7 +117,14 @@ public class GuideActivity extends BaseActivity {
         opt.inPreferredConfig = Bitmap.Config.ARGB_4444;
         opt.inSampleSize = 2;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
