@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.adapter.HelmetListAdapter;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.velravex.labor.net.bean.HelmetInfo;
 import com.velravex.labor.net.bean.HelmetListBean;
@@ -81,12 +82,12 @@ public class HelmetListActivity extends BaseActivity {
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(getApplicationContext(), "查询安全帽失败");
             }
 
             @Override
             public void onFail(String s) {
-
+                ToastUtils.showShort(getApplicationContext(), "查询安全帽失败");
             }
 
             @Override
