@@ -67,7 +67,8 @@ public class LoginActivity extends BaseActivity{
     private boolean isPrivate = true;
     private AlertDialog.Builder alertDialog;
     private String[] per;
-    public static final String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+    // 与注册和服务端一致：1开头的11位数字
+    public static final String REGEX_MOBILE = "^1\\d{10}$";
 
 
     @Override
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity{
 
                 nameStr = nameEditView.getText().toString();
                 passwordStr = passwordEditView.getText().toString();
-                if (nameStr.equals("") && !isMobile(nameStr)) {
+                if (nameStr.equals("") || !isMobile(nameStr)) {
                     alertText("", "请输入正确的手机号");
                     return;
                 }
@@ -310,7 +311,7 @@ public class LoginActivity extends BaseActivity{
                                 getProjectListByTeamer(-1,loginBean.getData().getIdCardNumber(),loginBean.getToken());
                             }
                             getProjectListByUser(loginBean.getToken());
-                            MobclickAgent.onProfileSignIn(nameStr);
+                            MobclickAgent.onProfileSignIn(nameParam);
                         /*
                         *  获取设备号信息
                         */
