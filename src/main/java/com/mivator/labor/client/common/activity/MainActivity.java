@@ -33,6 +33,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.analytics.MobclickAgent;
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.fragment.ClassFragment;
@@ -138,7 +139,7 @@ public class MainActivity extends NormalBaseActivity {
             rlTabClazz.setVisibility(View.VISIBLE);
         }
 
-        // The fragments are only constructed here. None of them is attached until
+        // On a fresh start the fragments are only constructed here. None of them is attached until
         // showFragmentByPosition first selects it.
         fragments = new ArrayList<>();
         Fragment fragment1 = new HomeFragment();
@@ -163,6 +164,14 @@ public class MainActivity extends NormalBaseActivity {
         fragments.add(fragment4);
 
         fragmentManager = getSupportFragmentManager();
+        // After recreation the manager has restored the fragments added before, so those are
+        // reused in place of the new instances.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
 
         // 首次注册时进入"我的"页面并显示新手引导
         if (mSharedUtil.getBoolean("isFirstRegister", false)) {
@@ -262,7 +271,12 @@ public class MainActivity extends NormalBaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e(TAG, response);
-                ProjectListModel projectListModel = new Gson().fromJson(response, ProjectListModel.class);
+                ProjectListModel projectListModel;
+                try {
+                    projectListModel = new Gson().fromJson(response, ProjectListModel.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 SharedPreferences mSharedPreferences = getSharedPreferences("projectInfo", MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = mSharedPreferences.edit();
                 // The raw reply is stored even when it holds no projects, so projectListJson
@@ -272,7 +286,7 @@ public class MainActivity extends NormalBaseActivity {
                 // The first-project keys are written only for a non-empty list. An empty list
                 // leaves the previous project's code, name, status, radius and coordinates in
                 // place.
-                if (projectListModel.getData() != null && projectListModel.getData().size() > 0) {
+                if (projectListModel != null && projectListModel.getData() != null && projectListModel.getData().size() > 0) {
                     mEditor.putString("projectCode", projectListModel.getData().get(0).getProjectCode());
                     mEditor.putString("projectName", projectListModel.getData().get(0).getProjectName());
                     mEditor.putInt("projectStatus", projectListModel.getData().get(0).getProjectStatus());
@@ -324,7 +338,7 @@ public class MainActivity extends NormalBaseActivity {
                 if (isAdded) {
                     fragmentTransaction.show(fragments.get(i));
                 } else {
-                    fragmentTransaction.add(R.id.main_frame_layout, fragments.get(i));
+                    fragmentTransaction.add(R.id.main_frame_layout, fragments.get(i), "tab" + i);
                 }
             } else {
                 if (isAdded) {
