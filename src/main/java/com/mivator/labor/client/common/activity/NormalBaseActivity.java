@@ -168,7 +168,7 @@ public abstract class NormalBaseActivity extends FragmentActivity {
     //点击回退按钮,关闭Activity并播放返回动画
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if(keyCode== KeyEvent.KEYCODE_BACK)
+        if(keyCode== KeyEvent.KEYCODE_BACK && event.isTracking() && !event.isCanceled())
         {
             finish();
             overridePendingTransition(R.anim.back_left_in, R.anim.back_right_out);
