@@ -27,6 +27,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -45,6 +46,7 @@ public class RegisterActivity extends BaseActivity {
     private TextView privacy;
     private Button confirm;
     private String codeId = "";
+    private Subscription countDownSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +180,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void authCodeCountDown() {
-        Observable.interval(1, TimeUnit.SECONDS).take(60).map(new Func1<Long, Long>() {
+        authCodeBtn.setEnabled(false);
+        countDownSubscription = Observable.interval(1, TimeUnit.SECONDS).take(60).map(new Func1<Long, Long>() {
             @Override
             public Long call(Long aLong) {
                 return 60 - aLong;
@@ -200,5 +203,13 @@ public class RegisterActivity extends BaseActivity {
                 authCodeBtn.setText(aLong + "秒后获取");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
