@@ -46,6 +46,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class SplashActivity extends BaseActivity {
@@ -54,6 +55,8 @@ public class SplashActivity extends BaseActivity {
 
     private String commonLoginName, commonLoginPassword;
     private CustomPopWindow updateAppPopWindow;
+    private Subscription mDownloadProgressSubscription;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +71,7 @@ public class SplashActivity extends BaseActivity {
             ViewCompat.setFitsSystemWindows(parentView, false);
         }
 
-        BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(bgaDownloadProgressEvent -> {
+        mDownloadProgressSubscription = BGAUpgradeUtil.getDownloadProgressEventObservable().subscribe(bgaDownloadProgressEvent -> {
             if (mDownloadingDialog != null && mDownloadingDialog.isShowing() && bgaDownloadProgressEvent.isNotDownloadFinished()) {
                 mDownloadingDialog.setProgress(bgaDownloadProgressEvent.getProgress(), bgaDownloadProgressEvent.getTotal());
             }
@@ -88,6 +91,7 @@ public class SplashActivity extends BaseActivity {
             requestVersion(version);
         } else {
             ToastUtils.showShort(getApplicationContext(), "网络连接错误，请检查是否连接网络！");
+            authLogin();
         }
     }
 
@@ -228,7 +232,7 @@ public class SplashActivity extends BaseActivity {
         final SharedPreferences setting = getSharedPreferences("loginInfo", MODE_PRIVATE);
         commonLoginName = setting.getString("commonLoginName", "");
         commonLoginPassword = setting.getString("commonLoginPassword", "");
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(commonLoginName) && !TextUtils.isEmpty(commonLoginPassword)) {
@@ -464,6 +468,10 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
         if (updateAppPopWindow != null) {
             updateAppPopWindow.dissmiss();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mDownloadProgressSubscription != null) {
+            mDownloadProgressSubscription.unsubscribe();
         }
     }
 }
