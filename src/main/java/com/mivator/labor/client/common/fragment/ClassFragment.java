@@ -135,6 +135,10 @@ public class ClassFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                LogUtils.e(TAG, "getProjectListByTeamer error:" + e);
+                if (!call.isCanceled() && mActivity != null) {
+                    ToastUtils.showShort(mActivity.getApplicationContext(), "获取项目列表失败，请检查网络后重试！");
+                }
             }
 
             @Override
