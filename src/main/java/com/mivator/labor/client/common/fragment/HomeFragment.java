@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment {
                         homeSalaryType.setVisibility(View.GONE);
                         homeSalaryRecord.setText("暂无工资记录");
                         homeSalaryBtn.setVisibility(View.VISIBLE);
-                        homeSalaryBtn.setOnClickListener(null);
+                        homeSalaryRecord.setOnClickListener(null);
                     }
 
                     @Override
@@ -326,11 +326,11 @@ public class HomeFragment extends BaseFragment {
                                         Intent intent = new Intent(mActivity, ProjectListActivity.class);
                                         intent.putExtra("projectList", projectListModel);
                                         if ("1".equals(isAuth) || "2".equals(isAuth)) {
-                                            if (data.size() > 1) {
+                                            if (data != null && data.size() > 1) {
                                                 intent.putExtra("menu", "工资记录");
                                                 startActivity(intent);
                                             } else {
-                                                if (data.size() < 1) {
+                                                if (data == null || data.size() < 1) {
                                                     ToastUtils.showShort(mActivity.getApplicationContext(), "您还没有加入项目！");
                                                 } else {
                                                     Intent i = new Intent(mActivity, SalaryListDetailActivity.class);
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 readProjectList();
                 if ("1".equals(isFace)) {
-                    if (data.size() < 1) {
+                    if (data == null || data.size() < 1) {
                         ToastUtils.showShort(mActivity.getApplicationContext(), "您还没有加入项目！");
                     } else {
                         Intent intent = new Intent(mActivity, ClassPersonMoreCheckingInActivity.class);
@@ -508,6 +508,10 @@ public class HomeFragment extends BaseFragment {
                     String resultString = bundle.getString("result_string");
                     String[] split = resultString.split(",");
                     if ("XYLabor".equals(split[0])) {
+                        if (split.length < 4) {
+                            ToastUtils.showShort(mActivity, "二维码不匹配，请确认！");
+                            return;
+                        }
                         if (idCardNumber.equals(split[3])) {
                             ToastUtils.showShort(mActivity, "自己不能扫自己的二维码");
                         } else {
@@ -715,7 +719,7 @@ public class HomeFragment extends BaseFragment {
                     healthModule.setVisibility(View.VISIBLE);
                     temperature.setText(data.getTemperature() + "°C");
                     bloodOxygen.setText(data.getBloodOxygen() + "%");
-                    if (isRequestWebData) {
+                    if (isRequestWebData && timer != null) {
                         startTaskToUpdateHealthInfo();
                     }
                 } else {
@@ -741,10 +745,20 @@ public class HomeFragment extends BaseFragment {
         OkHttpUtils.getInstance().cancelTag(this);
     }
 
-    private void startTaskToUpdateHealthInfo() {
-        if (timer == null) {
-            timer = new Timer();
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
+    }
+
+    private void startTaskToUpdateHealthInfo() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
