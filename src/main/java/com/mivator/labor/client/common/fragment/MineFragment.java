@@ -74,6 +74,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -117,9 +118,18 @@ public class MineFragment extends BaseFragment {
             parent.removeView(view);
         }
         ButterKnife.bind(this, view);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         checkBaiduToken();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     private void checkBaiduToken() {
@@ -142,9 +152,9 @@ public class MineFragment extends BaseFragment {
                                 msg = String.valueOf(errorCode);
                         }
                         Log.i("onError", "本地质量控制初始化错误，错误原因： " + msg);
-                        initAccessTokenWithAkSk();
                     }
                 });
+        initAccessTokenWithAkSk();
     }
 
     @Override
@@ -190,6 +200,7 @@ public class MineFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        closeDialog();
                         if (refreshLayout != null && refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
@@ -247,10 +258,12 @@ public class MineFragment extends BaseFragment {
                                 arrow.setVisibility(View.VISIBLE);
                                 vImage.setImageResource(R.mipmap.unverified);
                             }
-                        }
 
-                        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-                        updateEquipment(bean.getData().getId(), deviceId, bean.getToken());
+                            String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
+                            updateEquipment(bean.getData().getId(), deviceId, bean.getToken());
+                        } else {
+                            closeDialog();
+                        }
 
                     }
                 });
@@ -518,7 +531,17 @@ public class MineFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 Bitmap cameraBitmap = null;
                 try {
-                    cameraBitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(imageUri));
+                    InputStream inputStream = mActivity.getContentResolver().openInputStream(imageUri);
+                    try {
+                        cameraBitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
 
                     if ("MI 6".equals(SystemUtils.getSystemModel())) {
                         cameraBitmap = PhotoBitmapUtil.rotaingImageView(90, cameraBitmap);
@@ -544,6 +567,7 @@ public class MineFragment extends BaseFragment {
                     e.printStackTrace();
                     LogUtils.e(TAG, e.getMessage());
                     closeDialog();
+                    ToastUtils.showShort(mActivity.getApplicationContext(), "资质照片上传失败");
                 }
             } else {
                 closeDialog();
@@ -592,6 +616,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(mActivity.getApplicationContext(), "资质照片上传失败");
                     }
 
                     @Override
@@ -601,6 +626,7 @@ public class MineFragment extends BaseFragment {
                         if (200 == model.getCode()) {
                             addCertifications(model.getData().get(0).getPath());
                         } else {
+                            closeDialog();
                             ToastUtils.showShort(mActivity.getApplicationContext(), "资质照片上传失败");
                         }
                     }
@@ -640,6 +666,7 @@ public class MineFragment extends BaseFragment {
             public void onResult(IDCardResult result) {
                 if (result != null) {
                     Intent intent = new Intent(mActivity, AddNewPersonActivity.class);
+                    intent.putExtra("headImage", headImagePath);
                     try {
                         intent.putExtra("name", result.getName().toString());
                         intent.putExtra("address", result.getAddress().toString());
@@ -647,7 +674,6 @@ public class MineFragment extends BaseFragment {
                         intent.putExtra("idNumber", result.getIdNumber().toString());
                         intent.putExtra("ethnic", result.getEthnic().toString());
                         intent.putExtra("gender", result.getGender().toString());
-                        intent.putExtra("headImage", headImagePath);
 
                         LogUtils.e(TAG, result.toString());
                     } catch (Exception e) {
