@@ -65,7 +65,9 @@ public class ProjectFragment extends BaseFragment {
         SharedPreferences sp = mActivity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
         isAuth = sp.getString("isAuth", "");
 
-        dataList = new ArrayList<>();
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         requestProjectsInfo();
 
         initEvent();
