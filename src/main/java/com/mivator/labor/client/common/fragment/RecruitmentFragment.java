@@ -81,6 +81,8 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
     private boolean isGetMoreData = true;  //是否可以获取分页数据
     private boolean isRefresh = true;  //是否刷新数据
     private SmartRefreshLayout refreshLayout;  //刷新加载布局
+    private int requestSeq = 0;  //当前查询请求序号
+    private boolean isLoading = false;  //是否正在查询
 
     public RecruitmentFragment() {
     }
@@ -90,11 +92,10 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
                              Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_recruitment, container, false);
+            findView();
+            initData();
+            initEvent();
         }
-
-        findView();
-        initData();
-        initEvent();
 
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
@@ -263,7 +264,7 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
                 super.onScrollStateChanged(recyclerView, newState);
                 //当滚动停止时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if ((lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount() && isGetMoreData) {
+                    if ((lastVisibleItem + 2) >= mLinearLayoutManager.getItemCount() && isGetMoreData && !isLoading) {
                         isRefresh = false;
                         //加载下一页数据
                         getRecruitList();
@@ -309,12 +310,21 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
     private void getRecruitList() {
         if (isRefresh) {
             mData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             pageNo = 1;
             isGetMoreData = true;
         }
+        final int seq = ++requestSeq;
+        isLoading = true;
         mNetWorkerManager.getRecruitList(info, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new PostInfoListListener() {
             @Override
             public void onSuccess(PostInfoListBean postInfoListBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 List<PostInfo> data = postInfoListBean.getData();
                 pageNo++;
                 if (data != null && data.size() > 0) {  //判断列表数据是否为空
@@ -338,11 +348,19 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onException(Exception e) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onFail(String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 refreshLayout.finishRefresh();
             }
 
@@ -388,7 +406,9 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
                         }
                         singlePopWindow.showSingleSelectionPopWindowTop(view, showStringList, 1, workKindPosition);
                     } else {
+                        selectWorkKindArrow.setBackground(ContextCompat.getDrawable(mActivity, R.mipmap.down_arrow));
                         getUnit("工种字典数据");
+                        break;
                     }
                 }
                 workKindWindowIsShow = !workKindWindowIsShow;
@@ -411,7 +431,9 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
                         }
                         singlePopWindow.showSingleSelectionPopWindowTop(view, showStringList, 3, projectTypePosition);
                     } else {
+                        selectProjectTypeArrow.setBackground(ContextCompat.getDrawable(mActivity, R.mipmap.down_arrow));
                         getUnit("项目分类");
+                        break;
                     }
                 }
                 projectTypeWindowIsShow = !projectTypeWindowIsShow;
@@ -558,8 +580,9 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
     private class LoadingThread extends Thread {
         @Override
         public void run() {
+            InputStream is = null;
             try {
-                InputStream is = mActivity.getAssets().open("code_city.json");
+                is = mActivity.getAssets().open("code_city.json");
                 int lenght = is.available();
                 byte[] buffer = new byte[lenght];
                 is.read(buffer);
@@ -570,6 +593,14 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
