@@ -27,7 +27,7 @@ public class ZoomImageViewOneFragment extends BaseFragment {
 
         zoomImageView = view.findViewById(R.id.illegal_zoomImageView);
         //从网址加载图片
-        zoomImageView.setImageBitmap(mActivity, getResources().getString(R.string.photoHead) + mPhotoPath);
+        zoomImageView.setImageBitmap(mActivity, getResources().getString(R.string.photoHead) + getArguments().getString("photoPath"));
         zoomImageView.setOnChangeListener(new  ZoomImageView.StateTouchUpListener(){
 
             @Override
@@ -45,6 +45,9 @@ public class ZoomImageViewOneFragment extends BaseFragment {
     public static ZoomImageViewOneFragment newInstance(String photoPath) {
         mPhotoPath = photoPath;
         ZoomImageViewOneFragment fragment = new ZoomImageViewOneFragment();
+        Bundle args = new Bundle();
+        args.putString("photoPath", photoPath);
+        fragment.setArguments(args);
         return fragment;
     }
 
