@@ -638,8 +638,8 @@ public class PopWindowUtil {
                     selectCountyText.setText("请选择");
                     selectionList.clear();
                     selectionList.add("全部");
-                    for (int i=0; i<locationData.getAreaList().get(positionList.get(0)).getAreaList().size(); i++) {
-                        selectionList.add(locationData.getAreaList().get(positionList.get(0) + 1).getAreaList().get(i).getAreaName());
+                    for (int i=0; i<locationData.getAreaList().get(positionList.get(0) - 1).getAreaList().size(); i++) {
+                        selectionList.add(locationData.getAreaList().get(positionList.get(0) - 1).getAreaList().get(i).getAreaName());
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -672,13 +672,13 @@ public class PopWindowUtil {
                     } else {
                         positionType = 2;
                         selectProvinceText.setTextColor(ContextCompat.getColor(mActivity, R.color.black_01));
-                        selectProvinceText.setText(locationData.getAreaList().get(positionList.get(0)).getAreaName());
+                        selectProvinceText.setText(locationData.getAreaList().get(positionList.get(0) - 1).getAreaName());
                         selectProvinceLine.setVisibility(View.GONE);
                         selectCityLayout.setVisibility(View.VISIBLE);
                         selectionList.clear();
                         selectionList.add("全部");
-                        for (int i=0; i<locationData.getAreaList().get(positionList.get(0)).getAreaList().size(); i++) {
-                            selectionList.add(locationData.getAreaList().get(positionList.get(0) + 1).getAreaList().get(i).getAreaName());
+                        for (int i=0; i<locationData.getAreaList().get(positionList.get(0) - 1).getAreaList().size(); i++) {
+                            selectionList.add(locationData.getAreaList().get(positionList.get(0) - 1).getAreaList().get(i).getAreaName());
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -692,13 +692,13 @@ public class PopWindowUtil {
                     } else {
                         positionType = 3;
                         selectCityText.setTextColor(ContextCompat.getColor(mActivity, R.color.black_01));
-                        selectCityText.setText(locationData.getAreaList().get(positionList.get(0)).getAreaList().get(positionList.get(1)).getAreaName());
+                        selectCityText.setText(locationData.getAreaList().get(positionList.get(0) - 1).getAreaList().get(positionList.get(1) - 1).getAreaName());
                         selectCityLine.setVisibility(View.GONE);
                         selectCountyLayout.setVisibility(View.VISIBLE);
                         selectionList.clear();
                         selectionList.add("全部");
-                        for (int i=0; i<locationData.getAreaList().get(positionList.get(0)).getAreaList().get(positionList.get(1)).getAreaList().size(); i++) {
-                            selectionList.add(locationData.getAreaList().get(positionList.get(0) + 1).getAreaList().get(positionList.get(1) + 1).getAreaList().get(i).getAreaName());
+                        for (int i=0; i<locationData.getAreaList().get(positionList.get(0) - 1).getAreaList().get(positionList.get(1) - 1).getAreaList().size(); i++) {
+                            selectionList.add(locationData.getAreaList().get(positionList.get(0) - 1).getAreaList().get(positionList.get(1) - 1).getAreaList().get(i).getAreaName());
                         }
                         adapter.notifyDataSetChanged();
                     }
