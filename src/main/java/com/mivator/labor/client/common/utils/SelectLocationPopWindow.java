@@ -45,6 +45,7 @@ public class SelectLocationPopWindow {
                 }
             }
         }
+        instance.mActivity = activity;
         return instance;
     }
 
@@ -124,8 +125,7 @@ public class SelectLocationPopWindow {
                     positionType = 3;
                     rlSelectCounty.setVisibility(View.VISIBLE);
                     if (countyPosition == -1 || countyPosition == 0) {
-                        countyText.setText(codeCityInfo.getAreaList().get(mPositionList.get(0) - 1)
-                                .getAreaList().get(mPositionList.get(1) - 1).getAreaList().get(0).getAreaName());
+                        countyText.setText("全部");
                     } else {
                         countyText.setText(codeCityInfo.getAreaList().get(mPositionList.get(0) - 1)
                                 .getAreaList().get(mPositionList.get(1) - 1).getAreaList().get(mPositionList.get(2) - 1).getAreaName());
