@@ -33,6 +33,7 @@ public class SelectSingleItemPopWindow {
                 }
             }
         }
+        instance.mActivity = activity;
         return instance;
     }
 
