@@ -103,9 +103,11 @@ public class MaskPierceView extends View {
         Canvas c = new Canvas(bm);
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(0xFFFFFFFF);
-        mPiercedX = (int) (mScreenWidth / 2.0f);
-        mPiercedY = (int) (mScreenHeight / 2.0f);
-        mPiercedRadius = (int) (mScreenWidth * 0.37037036f);
+        if (mPiercedRadius == 0) {
+            mPiercedX = (int) (mScreenWidth / 2.0f);
+            mPiercedY = (int) (mScreenHeight / 2.0f);
+            mPiercedRadius = (int) (mScreenWidth * 0.37037036f);
+        }
         c.drawCircle(mPiercedX, mPiercedY, mPiercedRadius, p);
         return bm;
     }
