@@ -41,6 +41,7 @@ public class TitleBarView extends AutoLinearLayout {
 
     public TitleBarView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TitleBarView(Context context, AttributeSet attrs) {
@@ -50,6 +51,7 @@ public class TitleBarView extends AutoLinearLayout {
 
     public TitleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     /** 初始化内容视图 */
@@ -89,6 +91,7 @@ public class TitleBarView extends AutoLinearLayout {
                 0xFFFFFFFF);
          rightTextSize = typedArray
                 .getDimensionPixelSize(7,30);
+        typedArray.recycle();
 
         // 设置
         topView.setBackgroundColor(topViewBackground);
