@@ -359,7 +359,7 @@ public class AddRewardOrPunishmentActivity extends BaseActivity implements View.
 
                     @Override
                     public void onException(Exception e) {
-
+                        ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
                     @Override
@@ -392,7 +392,7 @@ public class AddRewardOrPunishmentActivity extends BaseActivity implements View.
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试");
             }
 
             @Override
