@@ -279,12 +279,12 @@ public class PersonInformationActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFail(String error) {
-
+                ToastUtils.showShort(getApplicationContext(), error != null ? error : "获取人员信息失败");
             }
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(getApplicationContext(), "获取人员信息失败");
             }
         });
     }
