@@ -74,6 +74,7 @@ public class AddPersonListActivity extends BaseActivity implements AddPersonList
     private int mTotalItemCount;
     private boolean isGetMoreData = true;
     private boolean isRequest = false;
+    private int searchGeneration;
     private String token;
     private String teamId;
     private String projectCode;
@@ -120,6 +121,7 @@ public class AddPersonListActivity extends BaseActivity implements AddPersonList
 
             @Override
             public void afterTextChanged(Editable editable) {
+                searchGeneration++;
                 pageNo = 1;
                 dataList.clear();
                 isGetMoreData = true;
@@ -185,7 +187,7 @@ public class AddPersonListActivity extends BaseActivity implements AddPersonList
     }
 
     /**
-     * 先初始化本地质量控制，出错时再用ak，sk初始化
+     * 初始化本地质量控制，并用ak，sk初始化
      */
     private void checkBaiduToken(final boolean isJumpActivity) {
         CameraNativeHelper.init(activity, OCR.getInstance(activity).getLicense(), new CameraNativeHelper.CameraNativeInitCallback() {
@@ -206,13 +208,14 @@ public class AddPersonListActivity extends BaseActivity implements AddPersonList
                         msg = String.valueOf(errorCode);
                 }
                 Log.i("onError", "本地质量控制初始化错误，错误原因： " + msg);
-                initAccessTokenWithAkSk(isJumpActivity);
             }
         });
+        initAccessTokenWithAkSk(isJumpActivity);
     }
 
     private void requestPersonList() {
         showDialog();
+        final int generation = searchGeneration;
         OkHttpUtils.get().addHeader("Authorization", "Bearer " + token)
                 .url(getResources().getString(R.string.requestURL) +
                         getResources().getString(R.string.getWorkerByKeyAndTeamId))
@@ -230,6 +233,9 @@ public class AddPersonListActivity extends BaseActivity implements AddPersonList
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (generation != searchGeneration) {
+                            return;
+                        }
                         isRequest = false;
                         closeDialog();
                         Log.e(TAG, response);
@@ -357,6 +363,9 @@ public class AddPersonListActivity extends BaseActivity implements AddPersonList
                 closeDialog();
                 if (result != null) {
                     Intent intent = new Intent(AddPersonListActivity.this, ClassAddNewPersonActivity.class);
+                    intent.putExtra("headImage", headImagePath);
+                    intent.putExtra("from", 1);
+                    intent.putExtra("teamId", teamId);
                     try {
                         intent.putExtra("name", result.getName().toString());
                         intent.putExtra("address", result.getAddress().toString());
@@ -364,9 +373,6 @@ public class AddPersonListActivity extends BaseActivity implements AddPersonList
                         intent.putExtra("idNumber", result.getIdNumber().toString());
                         intent.putExtra("ethnic", result.getEthnic().toString());
                         intent.putExtra("gender", result.getGender().toString());
-                        intent.putExtra("headImage", headImagePath);
-                        intent.putExtra("from", 1);
-                        intent.putExtra("teamId", teamId);
                         LogUtils.e(TAG, result.toString());
                     } catch (Exception e) {
                         LogUtils.e(TAG, e.getMessage());
