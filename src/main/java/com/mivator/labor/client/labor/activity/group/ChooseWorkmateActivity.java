@@ -84,7 +84,7 @@ public class ChooseWorkmateActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ArrayList<WorkerInfo> arrayList = new ArrayList<>();
-                List<Boolean> listBoolean = adapter.getSelectedWorkers();
+                List<Boolean> listBoolean = adapter == null ? new ArrayList<Boolean>() : adapter.getSelectedWorkers();
                 for (int i = 0; i < listBoolean.size(); i++) {
                     if (listBoolean.get(i)) {
                         arrayList.add(dataList.get(i));
@@ -100,6 +100,9 @@ public class ChooseWorkmateActivity extends BaseActivity {
         txtAllCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter == null) {
+                    return;
+                }
                 if (isAllCheck) {
                     List<Boolean> listBoolean = adapter.getSelectedWorkers();
                     for (int i = 0; i < listBoolean.size(); i++) {
@@ -107,6 +110,7 @@ public class ChooseWorkmateActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                     isAllCheck = false;
+                    allCheck.setChecked(false);
                 } else {
                     List<Boolean> listBoolean = adapter.getSelectedWorkers();
                     for (int i = 0; i < listBoolean.size(); i++) {
@@ -114,6 +118,18 @@ public class ChooseWorkmateActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                     isAllCheck = true;
+                    allCheck.setChecked(true);
+                }
+            }
+        });
+
+        allCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter != null) {
+                    txtAllCheck.performClick();
+                } else {
+                    allCheck.setChecked(isAllCheck);
                 }
             }
         });
@@ -156,7 +172,7 @@ public class ChooseWorkmateActivity extends BaseActivity {
 
                     @Override
                     public void onException(Exception e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                         closeDialog();
                     }
 
