@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.utils.LogUtils;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.group.PersonCheckInAdapter;
 import com.mivator.labor.client.labor.model.group.ClassPersonCheckInModel;
@@ -145,6 +146,7 @@ public class ClassPersonCheckingInActivity extends BaseActivity {
                 // Each edit clears the old rows and asks again from page one with the current
                 // search text.
                 dataList.clear();
+                refreshListView();
                 isGetMoreData = true;
                 requestYearCheckInRecord();
 
@@ -192,6 +194,8 @@ public class ClassPersonCheckingInActivity extends BaseActivity {
     //请求班组考勤记录
     private void requestYearCheckInRecord() {
         showDialog();
+        final int requestPage = pageNo;
+        final String query = search.getText().toString().trim();
         // Sends a GET with a Bearer token header, and the search text is passed trimmed under the
         // "teamMemeber" parameter.
         OkHttpUtils.get()
@@ -199,7 +203,7 @@ public class ClassPersonCheckingInActivity extends BaseActivity {
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.getByClass))
                 .addParams("idCardType", idCardType)
                 .addParams("idCardNumber", idCardNumber)
-                .addParams("teamMemeber", search.getText().toString().trim())
+                .addParams("teamMemeber", query)
                 .addParams("pageNo",String.valueOf(pageNo))
                 .addParams("pageSize",String.valueOf(pageSize))
                 .build()
@@ -207,11 +211,16 @@ public class ClassPersonCheckingInActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                                 closeDialog();
+                                LogUtils.e(TAG, "request failed: " + e);
+                                ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         closeDialog();
+                        if (requestPage != pageNo || !query.equals(search.getText().toString().trim())) {
+                            return;
+                        }
                         ClassPersonCheckInModel classPersonCheckInModel = new Gson().fromJson(response, ClassPersonCheckInModel.class);
                         // Any code other than 200 is only logged; pageNo and the list stay
                         // unchanged, so the same page is requested again next time.
