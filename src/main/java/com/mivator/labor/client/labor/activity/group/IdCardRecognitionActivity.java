@@ -223,6 +223,7 @@ public class IdCardRecognitionActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(), "头像上传失败");
                     }
 
                     @Override
