@@ -62,21 +62,22 @@ public class IncreaseSalarySheetActivity extends NormalBaseActivity {
         workHourView.setVisibility(View.INVISIBLE);
         workSheet.setTextColor(getResources().getColor(R.color.blue));
         workHour.setTextColor(getResources().getColor(R.color.gray_66));
-        // In a fresh activity both fields are still null here, so both fragments are created on
-        // every onCreate.
-        if (null == increaseSalarySheetWorkSheetFragment) {
-            increaseSalarySheetWorkSheetFragment = increaseSalarySheetWorkSheetFragment.newInstance();
-        }
-        if (null == increaseSalarySheetWorkHourFragment) {
-            increaseSalarySheetWorkHourFragment = increaseSalarySheetWorkHourFragment.newInstance();
-        }
-
         fragmentManager = getSupportFragmentManager();
+        // After a recreate the fragment manager already holds the restored fragments, so they are
+        // reused; only missing ones are created.
+        increaseSalarySheetWorkSheetFragment = (IncreaseSalarySheetWorkSheetFragment) fragmentManager.findFragmentByTag("workSheet");
+        increaseSalarySheetWorkHourFragment = (IncreaseSalarySheetWorkHourFragment) fragmentManager.findFragmentByTag("workHour");
         // Both fragments are added before either is hidden, so later tab clicks only need hide and
         // show. Each change is a separate committed transaction, and they are applied in the order
         // issued.
-        fragmentManager.beginTransaction().add(R.id.fl_increase_salary_sheet_content, increaseSalarySheetWorkSheetFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_increase_salary_sheet_content, increaseSalarySheetWorkHourFragment).commit();
+        if (null == increaseSalarySheetWorkSheetFragment) {
+            increaseSalarySheetWorkSheetFragment = increaseSalarySheetWorkSheetFragment.newInstance();
+            fragmentManager.beginTransaction().add(R.id.fl_increase_salary_sheet_content, increaseSalarySheetWorkSheetFragment, "workSheet").commit();
+        }
+        if (null == increaseSalarySheetWorkHourFragment) {
+            increaseSalarySheetWorkHourFragment = increaseSalarySheetWorkHourFragment.newInstance();
+            fragmentManager.beginTransaction().add(R.id.fl_increase_salary_sheet_content, increaseSalarySheetWorkHourFragment, "workHour").commit();
+        }
         // The work hour fragment was added last and would sit on top, so it is hidden to leave the
         // work sheet page visible, matching the selected tab.
         fragmentManager.beginTransaction().hide(increaseSalarySheetWorkHourFragment).commit();
