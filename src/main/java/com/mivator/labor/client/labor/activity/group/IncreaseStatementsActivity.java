@@ -242,6 +242,7 @@ public class IncreaseStatementsActivity extends NormalBaseActivity {
                         // On a network failure the dialog closes and the list keeps its previous
                         // rows.
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(), "加载失败，请检查网络");
                     }
 
                     @Override
