@@ -231,11 +231,11 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
         OkHttpUtils.get().addHeader("Authorization", "Bearer " + token).url(requestPost + getResources().getString(R.string.getUnit))
                 .addParams("name", "单位")
                 .build().execute(new StringCallback() {
-            // Failures are dropped silently: unitData keeps its previous value, which is null on
+            // Failures show a toast: unitData keeps its previous value, which is null on
             // first load, and the unit pop-ups then show nothing.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试");
             }
 
             @Override
@@ -266,8 +266,8 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
         tvWorkSheetNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A row counts as unpriced only when its total is null. A zero total passes this
-                // check, and the batch hour and count handlers produce one for rows without a
+                // A row counts as unpriced only when its total is null. The batch hour and count
+                // handlers leave the total null for rows without a
                 // price.
                 boolean isHint = false;
                 for (int i = 0; i < workSheetModels.size(); i++) {
@@ -355,9 +355,9 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                             if (spanned.toString().contains(".")) {
                                 int index = spanned.toString().indexOf(".");
                                 // substring(index) keeps the dot itself, so a length of 3 means
-                                // two digits already follow it, and further input is then dropped.
+                                // two digits already follow it, and further input after the dot is dropped.
                                 // For example, with 12.34 in the field, typing 5 leaves 12.34.
-                                if (spanned.toString().substring(index).length() == 3) {
+                                if (spanned.toString().substring(index).length() == 3 && i2 > index) {
                                     return "";
 
                                 }
@@ -443,7 +443,7 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                             }
                             if (spanned.toString().contains(".")) {
                                 int index = spanned.toString().indexOf(".");
-                                if (spanned.toString().substring(index).length() == 2) {
+                                if (spanned.toString().substring(index).length() == 2 && i2 > index) {
                                     return "";
                                 }
                             }
@@ -471,13 +471,13 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                                     // non-numeric text, which the catch below turns into a toast.
                                     // A valid count is stored even when the row has no price yet.
                                     workSheetModels.get(i).setCount(Double.parseDouble(popwindow_edit.getText().toString().trim()));
-                                    // A row without a price gets a total of zero rather than null:
-                                    // count 12 gives 0 × 12 = 0. A row priced 2.50 with count 12
+                                    // A row without a price keeps a null total, so Next still asks
+                                    // for a price. A row priced 2.50 with count 12
                                     // gets 30.00.
                                     if (workSheetModels.get(i).getPrice() == null) {
-                                        workSheetModels.get(i).setTotal(new BigDecimal(0).multiply(new BigDecimal(workSheetModels.get(i).getCount())));
+                                        workSheetModels.get(i).setTotal(null);
                                     } else {
-                                        workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(new BigDecimal(workSheetModels.get(i).getCount())));
+                                        workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(BigDecimal.valueOf(workSheetModels.get(i).getCount())));
                                     }
                                 } catch (NumberFormatException e) {
                                     ToastUtils.showShort(NormalBaseActivity.activity, "请输入正确的数量");
@@ -526,7 +526,7 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                             }
                             if (spanned.toString().contains(".")) {
                                 int index = spanned.toString().indexOf(".");
-                                if (spanned.toString().substring(index).length() == 3) {
+                                if (spanned.toString().substring(index).length() == 3 && i2 > index) {
                                     return "";
                                 }
                             }
@@ -551,11 +551,9 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                             for (int i = 0; i < workSheetModels.size(); i++) {
                                 try {
                                     workSheetModels.get(i).setPrice(new BigDecimal(popwindow_edit.getText().toString().trim()));
-                                    // new BigDecimal(double) takes the count's exact binary value,
-                                    // so a count such as 0.1 carries extra digits into the row
-                                    // total. calcTotal later rounds only the grand total to two
-                                    // places.
-                                    workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(new BigDecimal(workSheetModels.get(i).getCount())));
+                                    // BigDecimal.valueOf takes the count's decimal form, so a
+                                    // count such as 0.1 adds no extra digits to the row total.
+                                    workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(BigDecimal.valueOf(workSheetModels.get(i).getCount())));
                                 } catch (NumberFormatException e) {
                                     ToastUtils.showShort(NormalBaseActivity.activity, "请输入正确的价格");
                                     return;
@@ -608,7 +606,7 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                             }
                             if (spanned.toString().contains(".")) {
                                 int index = spanned.toString().indexOf(".");
-                                if (spanned.toString().substring(index).length() == 2) {
+                                if (spanned.toString().substring(index).length() == 2 && i2 > index) {
                                     return "";
                                 }
                             }
@@ -636,12 +634,12 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                                     // ends the loop through the catch, leaving all rows unchanged.
                                     workSheetModels.get(i).setHour(Double.parseDouble(popwindow_edit.getText().toString().trim()));
                                     // With price 150 and 8.5 hours the total is 1275.0. Without a
-                                    // price it is 0, which the Next check treats as a filled
+                                    // price it is null, which the Next check treats as a missing
                                     // total.
                                     if (workSheetModels.get(i).getPrice() == null) {
-                                        workSheetModels.get(i).setTotal(new BigDecimal(0).multiply(new BigDecimal(workSheetModels.get(i).getHour())));
+                                        workSheetModels.get(i).setTotal(null);
                                     } else {
-                                        workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(new BigDecimal(workSheetModels.get(i).getHour())));
+                                        workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(BigDecimal.valueOf(workSheetModels.get(i).getHour())));
                                     }
                                 } catch (NumberFormatException e) {
                                     ToastUtils.showShort(NormalBaseActivity.activity, "请输入正确的工时");
@@ -690,7 +688,7 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                             }
                             if (spanned.toString().contains(".")) {
                                 int index = spanned.toString().indexOf(".");
-                                if (spanned.toString().substring(index).length() == 3) {
+                                if (spanned.toString().substring(index).length() == 3 && i2 > index) {
                                     return "";
                                 }
                             }
@@ -718,7 +716,7 @@ public class IncreaseWorkSheetActivity extends NormalBaseActivity implements Inc
                                     // The multiplication uses whatever hour value the row
                                     // currently holds. For example, price 120 on a row with 7.5
                                     // hours gives 900.0.
-                                    workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(new BigDecimal(workSheetModels.get(i).getHour())));
+                                    workSheetModels.get(i).setTotal(workSheetModels.get(i).getPrice().multiply(BigDecimal.valueOf(workSheetModels.get(i).getHour())));
                                 } catch (NumberFormatException e) {
                                     ToastUtils.showShort(NormalBaseActivity.activity, "请输入正确的工时");
                                     return;
