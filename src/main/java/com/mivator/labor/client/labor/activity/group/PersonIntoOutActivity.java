@@ -166,7 +166,8 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
             // A network failure leaves the list and the empty view as they were.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.showShort(getApplicationContext(),"获取人员列表失败");
+                refreshListView();
             }
 
             @Override
@@ -250,7 +251,7 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
             public void onClick(View v) {
                 // Collects the id card type and number of every checked row, pairing flag i with
                 // dataList entry i.
-                ArrayList<Boolean> isCheckedList1 = personIntoOutAdapter.getIsCheckedList();
+                ArrayList<Boolean> isCheckedList1 = personIntoOutAdapter == null ? isCheckedList : personIntoOutAdapter.getIsCheckedList();
                 ArrayList<ChangeStatusParamModel.Worker> workers = new ArrayList<ChangeStatusParamModel.Worker>();
                 for (int i=0;i<isCheckedList1.size();i++) {
                     if (isCheckedList1.get(i)) {
@@ -268,7 +269,7 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
         outBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Boolean> isCheckedList1 = personIntoOutAdapter.getIsCheckedList();
+                ArrayList<Boolean> isCheckedList1 = personIntoOutAdapter == null ? isCheckedList : personIntoOutAdapter.getIsCheckedList();
                 // Declared final because the save click inside the popup uses it after this
                 // handler returns.
                 final ArrayList<ChangeStatusParamModel.Worker> workers = new ArrayList<ChangeStatusParamModel.Worker>();
@@ -331,6 +332,9 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (personIntoOutAdapter == null) {
+                    return;
+                }
                 // Checking the box sets every flag to true. isAllChecked(true) also calls
                 // setChecked(true), so this branch also runs when an adapter reports every row
                 // checked, and then it leaves the flags unchanged.
@@ -380,6 +384,7 @@ public class PersonIntoOutActivity extends BaseActivity implements PersonIntoOut
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(),"操作失败");
                     }
 
                     @Override
