@@ -89,6 +89,19 @@ public class SalaryConfirmNoSignActivity extends BaseActivity{
         id = intent.getStringExtra("id");
         type = intent.getStringExtra("type");
         projectName= intent.getStringExtra("projectName");
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            signnatureImageName = savedInstanceState.getString("signnatureImageName");
+            modifyImageName = savedInstanceState.getString("modifyImageName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("signnatureImageName", signnatureImageName);
+        outState.putString("modifyImageName", modifyImageName);
     }
 
     @Override
@@ -238,6 +251,7 @@ public class SalaryConfirmNoSignActivity extends BaseActivity{
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeDialog();
+                ToastUtils.showShort(SalaryConfirmNoSignActivity.this.getApplicationContext(), "照片上传失败");
             }
 
             @Override
@@ -277,7 +291,8 @@ public class SalaryConfirmNoSignActivity extends BaseActivity{
                 @Override
                 public void onException(Exception e) {
                     getNetData_sign = true;
-                    Log.e(TAG,e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
+                    ToastUtils.showShort(getApplicationContext(), "工友签字失败，");
                     closeDialog();
                 }
 
@@ -306,6 +321,7 @@ public class SalaryConfirmNoSignActivity extends BaseActivity{
                         upLoadFile();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(getApplicationContext(), "照片上传失败");
                     }
 
                 }else{
