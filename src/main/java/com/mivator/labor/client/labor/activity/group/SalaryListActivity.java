@@ -67,6 +67,8 @@ public class SalaryListActivity extends NormalBaseActivity {
     private int mTotalItemCount;
     private int mLastVisibleItem;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
+    private int requestSeq = 0;
 
     private SalaryListAdapter salaryListAdapter;
 
@@ -114,15 +116,17 @@ public class SalaryListActivity extends NormalBaseActivity {
                         .setOutsideTouchable(false)
                         .enableBackgroundDark(true);
 
+                chooseProjectListView = (ListView) chooseProjectView.findViewById(R.id.choose_workType_list);
+                chooseProjectListView.setAdapter(new ChooseProjectAdapter(SalaryListActivity.this, chooseHook, projectListData));
+                chooseProjectView.measure(View.MeasureSpec.makeMeasureSpec(salaryListTitleBg.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(windowHeight, View.MeasureSpec.AT_MOST));
+
                 chooseProjectPopWindow = null;
                 if (chooseProjectView.getMeasuredHeight() > windowHeight / 2) {
                     chooseProjectPopWindow = builder.size(ViewGroup.LayoutParams.MATCH_PARENT, windowHeight / 2).create().showAsDropDown(salaryListTitleBg, Gravity.BOTTOM, 0, 0);
                 } else {
                     chooseProjectPopWindow = builder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).create().showAsDropDown(salaryListTitleBg, Gravity.BOTTOM, 0, 0);
                 }
-
-                chooseProjectListView = (ListView) chooseProjectView.findViewById(R.id.choose_workType_list);
-                chooseProjectListView.setAdapter(new ChooseProjectAdapter(SalaryListActivity.this, chooseHook, projectListData));
 
                 chooseProjectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -135,6 +139,7 @@ public class SalaryListActivity extends NormalBaseActivity {
                         pageNo = 1;
                         isGetMoreData = true;
                         salaryDataList.clear();
+                        refreshListView();
                         getSalaryList(projectCode);
                         if (null != chooseProjectPopWindow && chooseProjectPopWindow.getPopupWindow().isShowing()) {
                             chooseProjectPopWindow.dissmiss();
@@ -150,7 +155,7 @@ public class SalaryListActivity extends NormalBaseActivity {
                 // 停止滚动且接近底部时
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
                     // 还有更多数据时加载下一页
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         getSalaryList(projectCode);
                     }
                 }
@@ -213,6 +218,8 @@ public class SalaryListActivity extends NormalBaseActivity {
     }
 
     private void getSalaryList(String projectCode) {
+        isLoading = true;
+        final int seq = ++requestSeq;
         OkHttpUtils
                 .get()
                 .addHeader("Authorization", "Bearer " + token)
@@ -225,11 +232,17 @@ public class SalaryListActivity extends NormalBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (seq == requestSeq) {
+                            isLoading = false;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        isLoading = false;
                         Gson gson = new Gson();
                         SalaryListModel salaryListModel = gson.fromJson(response, SalaryListModel.class);
                         if (200 == salaryListModel.getCode()) {
