@@ -63,6 +63,7 @@ public class SalaryListDetailActivity extends NormalBaseActivity {
     private int mTotalItemCount;
     private int mLastVisibleItem;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
 
     @Override
     protected void initData() {
@@ -85,7 +86,7 @@ public class SalaryListDetailActivity extends NormalBaseActivity {
                 // 停止滚动且接近底部时
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
                     // 还有更多数据时加载下一页
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         getSalaryListDetail();
                     }
                 }
@@ -140,6 +141,7 @@ public class SalaryListDetailActivity extends NormalBaseActivity {
     }
 
     private void getSalaryListDetail() {
+        isLoading = true;
         OkHttpUtils
                 .get()
                 .addHeader("Authorization", "Bearer " + token)
@@ -153,11 +155,18 @@ public class SalaryListDetailActivity extends NormalBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        isLoading = false;
+                        LogUtils.e(TAG, "error:" + e.getMessage());
+                        ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试！");
+                        if (salaryDetailList.isEmpty()) {
+                            salaryListDetailContentList.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isLoading = false;
                         Gson gson = new Gson();
                         SalaryListDetailModel salaryListDetailModel = gson.fromJson(response, SalaryListDetailModel.class);
                         if (200 == salaryListDetailModel.getCode()) {
