@@ -91,6 +91,11 @@ public class SalarySheetActivity extends NormalBaseActivity {
         salarySheetWorkHourView.setBackgroundColor(getResources().getColor(R.color.blue));
         salarySheetWorkHourView.setVisibility(View.INVISIBLE);
 
+        fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            salarySheetWorkFragment = (SalarySheetWorkFragment) fragmentManager.findFragmentByTag("salarySheetWork");
+            salarySheetWorkHourFragment = (SalarySheetWorkHourFragment) fragmentManager.findFragmentByTag("salarySheetWorkHour");
+        }
         if (salarySheetWorkFragment == null) {
             salarySheetWorkFragment = SalarySheetWorkFragment.newInstance();
         }
@@ -100,13 +105,17 @@ public class SalarySheetActivity extends NormalBaseActivity {
         //添加两个fragment
         fragmentManager = getSupportFragmentManager();
         salarySheetWorkFragment.setProjectCode(projectCode);
-        fragmentManager.beginTransaction()
-                .add(R.id.fl_salary_sheet_content, salarySheetWorkFragment)
-                .commit();
+        if (!salarySheetWorkFragment.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.fl_salary_sheet_content, salarySheetWorkFragment, "salarySheetWork")
+                    .commit();
+        }
         salarySheetWorkHourFragment.setProjectCode(projectCode);
-        fragmentManager.beginTransaction()
-                .add(R.id.fl_salary_sheet_content, salarySheetWorkHourFragment)
-                .commit();
+        if (!salarySheetWorkHourFragment.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.fl_salary_sheet_content, salarySheetWorkHourFragment, "salarySheetWorkHour")
+                    .commit();
+        }
         type = "2";
 
         SharedPreferences sp = getSharedPreferences("loginInfo", MODE_PRIVATE);
@@ -183,23 +192,6 @@ public class SalarySheetActivity extends NormalBaseActivity {
                     return;
                 }
                 View contentView = LayoutInflater.from(SalarySheetActivity.this).inflate(R.layout.choose_work_type_popwindow_layout, null);
-                CustomPopWindow.PopupWindowBuilder popupWindowBuilder = new CustomPopWindow.PopupWindowBuilder(SalarySheetActivity.this)
-                        .setView(contentView)
-                        .setFocusable(true)
-                        .setAnimationStyle(R.style.PopupAnimation)//设置动画
-                        .setOutsideTouchable(false)
-                        .enableBackgroundDark(false);
-                chooseProjectPopWindow = null;
-                if (contentView.getMeasuredHeight() > windowHeight / 2) {
-                    popupWindowBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, windowHeight / 2)
-                            .create()
-                            .showAsDropDown(salarySheetTitleBg, Gravity.BOTTOM, 0, 0);
-                } else {
-                    chooseProjectPopWindow = popupWindowBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                            .create()
-                            .showAsDropDown(salarySheetTitleBg, Gravity.BOTTOM, 0, 0);
-                }
-                SalarySheetActivity.this.view.setVisibility(View.VISIBLE);
                 ListView chooseList = contentView.findViewById(R.id.choose_workType_list);
                 List<ClassProjectListModel.DataBean> mList = new ArrayList<>();
 
@@ -212,6 +204,24 @@ public class SalarySheetActivity extends NormalBaseActivity {
                 }
 
                 chooseList.setAdapter(new ChooseProjectAdapter(SalarySheetActivity.this, chooseHook, mList));
+                contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.makeMeasureSpec(windowHeight, View.MeasureSpec.AT_MOST));
+                CustomPopWindow.PopupWindowBuilder popupWindowBuilder = new CustomPopWindow.PopupWindowBuilder(SalarySheetActivity.this)
+                        .setView(contentView)
+                        .setFocusable(true)
+                        .setAnimationStyle(R.style.PopupAnimation)//设置动画
+                        .setOutsideTouchable(false)
+                        .enableBackgroundDark(false);
+                chooseProjectPopWindow = null;
+                if (contentView.getMeasuredHeight() > windowHeight / 2) {
+                    chooseProjectPopWindow = popupWindowBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, windowHeight / 2)
+                            .create()
+                            .showAsDropDown(salarySheetTitleBg, Gravity.BOTTOM, 0, 0);
+                } else {
+                    chooseProjectPopWindow = popupWindowBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                            .create()
+                            .showAsDropDown(salarySheetTitleBg, Gravity.BOTTOM, 0, 0);
+                }
+                SalarySheetActivity.this.view.setVisibility(View.VISIBLE);
 
                 chooseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -305,7 +315,8 @@ public class SalarySheetActivity extends NormalBaseActivity {
 
             @Override
             public void onException(Exception e) {
-
+                Log.e("SalarySheetActivity", "getProjectListByTeamer", e);
+                ToastUtils.showShort(getApplicationContext(), "获取项目列表失败");
             }
         });
     }
