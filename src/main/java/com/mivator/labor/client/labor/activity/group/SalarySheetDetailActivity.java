@@ -40,6 +40,7 @@ public class SalarySheetDetailActivity extends NormalBaseActivity {
     private SalarySheetDetailAdapter adapter;
     private boolean isGetMoreData = true;//是否有更多数据
     private boolean getNetData_submit = true;//是否可以提交
+    private boolean isLoading = false;//是否正在加载
 
     private String id;//工资单id
     private String type;//工时或点工
@@ -135,7 +136,7 @@ public class SalarySheetDetailActivity extends NormalBaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if ((mLastVisibleItem + 2 >= mTotalItemCount) && (scrollState == SCROLL_STATE_IDLE)) {//判断是否滑到底部
-                    if (isGetMoreData) {//判断是否有更多的数据
+                    if (isGetMoreData && !isLoading) {//判断是否有更多的数据
                         //获取网络数据
                         getPayRollDetailById();
                     }
@@ -155,6 +156,9 @@ public class SalarySheetDetailActivity extends NormalBaseActivity {
         super.onResume();
         pageNo = 1;
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getPayRollDetailById();
     }
@@ -163,6 +167,7 @@ public class SalarySheetDetailActivity extends NormalBaseActivity {
      * 根据分页查询出来工资单详情
      */
     private void getPayRollDetailById() {
+        isLoading = true;
         mNetWorkerManager.getPayRollDetailById(id, String.valueOf(pageNo), String.valueOf(pageSize), new PayrollListListener() {
             @Override
             public void onPrepare(String msg) {
@@ -171,6 +176,7 @@ public class SalarySheetDetailActivity extends NormalBaseActivity {
 
             @Override
             public void onSuccess(PayRollListBean object) {
+                isLoading = false;
                 List<PayRollInfo> data = object.getData();
                 pageNo++;
                 if ((data != null) && (data.size() > 0)) {
@@ -186,12 +192,13 @@ public class SalarySheetDetailActivity extends NormalBaseActivity {
 
             @Override
             public void onFail(String errMessage) {
+                isLoading = false;
                 ToastUtils.showShort(getApplicationContext(), errMessage);
             }
 
             @Override
             public void onException(Exception e) {
-
+                isLoading = false;
             }
         });
     }
