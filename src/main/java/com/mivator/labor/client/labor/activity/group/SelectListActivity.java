@@ -41,6 +41,7 @@ public class SelectListActivity extends NormalBaseActivity {
     private List<String> names;
     private int lastVisibleItem;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
     private StringItemAdapter adapter;
     private int type;
 
@@ -133,10 +134,15 @@ public class SelectListActivity extends NormalBaseActivity {
 
 
     private void getProjectListByTeamer() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
 
         mNetWorkerManager.getProjectListByTeamer(idCardType, idCardNumber, "3", String.valueOf(pageNo), String.valueOf(pageSize), new ProjectListInfoListener() {
             @Override
             public void onSuccess(ProjectListBean projectListBean) {
+                isLoading = false;
                 List<ProjectInfo> data = projectListBean.getData();
                 pageNo++;
                 if (data != null && data.size() > 0) {
@@ -169,12 +175,18 @@ public class SelectListActivity extends NormalBaseActivity {
 
             @Override
             public void onFail(String errMsg) {
+                isLoading = false;
                 ToastUtils.showShort(getApplicationContext(), errMsg);
 
             }
 
             @Override
             public void onException(Exception e) {
+                isLoading = false;
+                if (mData.size() == 0) {
+                    mEmptyView.setVisibility(View.VISIBLE);
+                    mRecyclerView.setVisibility(View.GONE);
+                }
 
             }
         });
