@@ -43,6 +43,7 @@ public class SelectRollActivity extends NormalBaseActivity {
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
     private String teamSysNo;
 
     @Override
@@ -122,7 +123,7 @@ public class SelectRollActivity extends NormalBaseActivity {
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData) {
+                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData && !isLoading) {
                     getAccountSelectList();
                 }
             }
@@ -146,9 +147,11 @@ public class SelectRollActivity extends NormalBaseActivity {
 
 
     private void getAccountSelectList() {
+        isLoading = true;
         mNetWorkerManager.getAccountSelectList(teamSysNo, String.valueOf(pageNo), String.valueOf(pageSize), new PayrollListListener() {
             @Override
             public void onSuccess(PayRollListBean payRollListBean) {
+                isLoading = false;
                 List<PayRollInfo> data = payRollListBean.getData();
                 pageNo++;
                 if (data != null && data.size() > 0) {
@@ -176,12 +179,14 @@ public class SelectRollActivity extends NormalBaseActivity {
 
             @Override
             public void onFail(String errMsg) {
+                isLoading = false;
                 ToastUtils.showShort(getApplicationContext(), errMsg);
             }
 
             @Override
             public void onException(Exception e) {
-
+                isLoading = false;
+                ToastUtils.showShort(getApplicationContext(), "加载失败");
             }
         });
 
