@@ -56,6 +56,8 @@ public class StatementsActivity extends NormalBaseActivity {
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,19 +125,21 @@ public class StatementsActivity extends NormalBaseActivity {
                             .setOutsideTouchable(false)
                             .enableBackgroundDark(false);
 
+                    ListView listView = (ListView) inflate.findViewById(R.id.choose_workType_list);
+                    listView.setAdapter(new ChooseProjectAdapter(StatementsActivity.this, chooseHook, projectList));
+                    inflate.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(windowHeight, View.MeasureSpec.AT_MOST));
+
                     chooseProjectPopWindow = null;
                     if (inflate.getMeasuredHeight() > windowHeight / 2) {
                         CustomPopWindow popWindow = popupWindowBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, windowHeight / 2).create();
-                        popWindow.showAsDropDown(statementsTitleBg, Gravity.BOTTOM, 0, 0);
+                        chooseProjectPopWindow = popWindow.showAsDropDown(statementsTitleBg, Gravity.BOTTOM, 0, 0);
                     } else {
                         CustomPopWindow popWindow = popupWindowBuilder.size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).create();
                         chooseProjectPopWindow = popWindow.showAsDropDown(statementsTitleBg, Gravity.BOTTOM, 0, 0);
                     }
 
                     view.setVisibility(View.VISIBLE);
-
-                    ListView listView = (ListView) inflate.findViewById(R.id.choose_workType_list);
-                    listView.setAdapter(new ChooseProjectAdapter(StatementsActivity.this, chooseHook, projectList));
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -147,7 +151,9 @@ public class StatementsActivity extends NormalBaseActivity {
                             statementsTitle.setText(projectList.get(position).getProjectName());
 
                             pageNo=1;
+                            isGetMoreData = true;
                             dataList.clear();
+                            refreshListView();
                             getSettlementListByProjectCodeAndSysTeamNo();
                             if (chooseProjectPopWindow != null) {
                                 if (chooseProjectPopWindow.getPopupWindow().isShowing()) {
@@ -177,7 +183,7 @@ public class StatementsActivity extends NormalBaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         getSettlementListByProjectCodeAndSysTeamNo();
                     }
                 }
@@ -200,6 +206,7 @@ public class StatementsActivity extends NormalBaseActivity {
 
         pageNo=1;
         dataList.clear();
+        refreshListView();
         getSettlementListByProjectCodeAndSysTeamNo();
     }
 
@@ -228,10 +235,16 @@ public class StatementsActivity extends NormalBaseActivity {
      * 根据项目id获取结算单
      */
     private void getSettlementListByProjectCodeAndSysTeamNo() {
+        isLoading = true;
+        final int seq = ++requestSeq;
 
         mNetWorkerManager.getSettlementListByProjectCodeAndSysTeamNo(projectCode, id, String.valueOf(pageNo), String.valueOf(pageSize), new PayrollListListener() {
             @Override
             public void onSuccess(PayRollListBean result) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                isLoading = false;
                 List<PayRollInfo> temp = result.getData();
                 pageNo++;
                 if (temp != null && temp.size() > 0) {
@@ -264,11 +277,17 @@ public class StatementsActivity extends NormalBaseActivity {
 
             @Override
             public void onException(Exception e) {
-                Log.e(TAG, e.getMessage());
+                if (seq == requestSeq) {
+                    isLoading = false;
+                }
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onFail(String msg) {
+                if (seq == requestSeq) {
+                    isLoading = false;
+                }
                 LogUtils.e(TAG, "code:" + msg);
                 ToastUtils.showShort(getApplicationContext(), msg);
             }
