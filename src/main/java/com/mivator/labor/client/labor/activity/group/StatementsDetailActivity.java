@@ -144,7 +144,7 @@ public class StatementsDetailActivity extends NormalBaseActivity {
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(getApplicationContext(), "加载失败");
             }
 
             @Override
