@@ -70,6 +70,19 @@ public class StatementsDetailNoSignActivity extends BaseActivity {
         payrollInfo = this.getIntent().getParcelableExtra("payrollInfo");
         id = this.getIntent().getStringExtra("id");
         projectNameStr = this.getIntent().getStringExtra("projectName");
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            modifyImageName = savedInstanceState.getString("modifyImageName");
+            signnatureImageName = savedInstanceState.getString("signnatureImageName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("modifyImageName", modifyImageName);
+        outState.putString("signnatureImageName", signnatureImageName);
     }
 
     @Override
@@ -230,7 +243,7 @@ public class StatementsDetailNoSignActivity extends BaseActivity {
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showShort(getApplicationContext(), "照片上传失败");
                         closeDialog();
                     }
 
@@ -276,7 +289,7 @@ public class StatementsDetailNoSignActivity extends BaseActivity {
                         @Override
                         public void onException(Exception e) {
                             getNetData_dtoSign = true;
-                            Log.e(TAG, e.getMessage());
+                            Log.e(TAG, String.valueOf(e.getMessage()));
                             closeDialog();
                         }
 
@@ -306,6 +319,7 @@ public class StatementsDetailNoSignActivity extends BaseActivity {
                         upLoadFile();//上传图片
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        ToastUtils.showShort(getApplicationContext(), "照片上传失败");
                     }
                 } else {
                     closeDialog();
