@@ -268,7 +268,6 @@ public class StatementsEditActivity extends NormalBaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         closeDialog();
-                        finish();
                         IncreaseStatementsModel increaseStatementsModel = new Gson().fromJson(response, IncreaseStatementsModel.class);
                         if (200 == increaseStatementsModel.getCode()) {
                             ToastUtils.show(StatementsEditActivity.this, "结算单已生成", Toast.LENGTH_SHORT);
