@@ -80,6 +80,8 @@ public class WorkSheetActivity extends NormalBaseActivity {
     private int mLastVisibleItem;
     private int mTotalItemCount;
     private boolean isGetMoreData = true;
+    // 当前工单请求序号，用于忽略过期请求的结果
+    private int sheetRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,7 @@ public class WorkSheetActivity extends NormalBaseActivity {
         super.onResume();
         pageNo = 1;
         workSheets.clear();
+        refreshListView();
         isGetMoreData = true;
         getAccountListByProjectCodeAndIsSign(teamId, isSign, userId);
     }
@@ -142,6 +145,7 @@ public class WorkSheetActivity extends NormalBaseActivity {
                         isSign = index - 1;
                         pageNo = 1;
                         workSheets.clear();
+                        refreshListView();
                         isGetMoreData = true;
                         getAccountListByProjectCodeAndIsSign(teamId, isSign, userId);
                     }
@@ -216,6 +220,14 @@ public class WorkSheetActivity extends NormalBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        LogUtils.e(TAG, "getProjectListByTeamer: " + e.getMessage());
+                        ToastUtils.showShort(getApplicationContext(), "获取项目列表失败");
+                        llWorkSheetProject.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getProjectListByTeamer();
+                            }
+                        });
                     }
 
                     @Override
@@ -257,6 +269,7 @@ public class WorkSheetActivity extends NormalBaseActivity {
                                                 }
                                                 pageNo = 1;
                                                 workSheets.clear();
+                                                refreshListView();
                                                 isGetMoreData = true;
                                                 getAccountListByProjectCodeAndIsSign(teamId, isSign, userId);
                                             }
@@ -279,6 +292,7 @@ public class WorkSheetActivity extends NormalBaseActivity {
      * 获取用户下的工单列表
      */
     private void getAccountListByProjectCodeAndIsSign(String teamSysNo, int isSign, String id) {
+        final int seq = ++sheetRequestSeq;
         showDialog();
 
         GetBuilder builder = OkHttpUtils.get()
@@ -301,11 +315,17 @@ public class WorkSheetActivity extends NormalBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != sheetRequestSeq) {
+                            return;
+                        }
                         closeDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != sheetRequestSeq) {
+                            return;
+                        }
                         closeDialog();
 
                         WorkSheetResultModel workSheetResultModel = new Gson().fromJson(response, WorkSheetResultModel.class);
