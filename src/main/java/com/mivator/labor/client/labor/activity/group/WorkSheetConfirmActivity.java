@@ -109,6 +109,19 @@ public class WorkSheetConfirmActivity extends NormalBaseActivity {
         remark.setText(detailBean.getNote());
         confirmBtn.setBackgroundColor(getResources().getColor(R.color.blue));
         EventBus.getDefault().register(this);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            signnatureImageName = savedInstanceState.getString("signnatureImageName");
+            modifyImageName = savedInstanceState.getString("modifyImageName");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("signnatureImageName", signnatureImageName);
+        outState.putString("modifyImageName", modifyImageName);
     }
 
     @Override
@@ -218,6 +231,7 @@ public class WorkSheetConfirmActivity extends NormalBaseActivity {
                     upLoadFile();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(getApplicationContext(), "照片上传失败");
                 }
                 break;
 
@@ -237,6 +251,7 @@ public class WorkSheetConfirmActivity extends NormalBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(), "照片上传失败");
                     }
 
                     @Override
@@ -282,6 +297,7 @@ public class WorkSheetConfirmActivity extends NormalBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(), "工友签字失败");
                     }
 
                     @Override
