@@ -78,7 +78,7 @@ public class WorkSheetConfirmDetailActivity extends NormalBaseActivity {
             Date date1 = new Date(detailBean.getClosingTime());
             workSheetConfirmDetailTime.setText("工单时间 " + format1.format(date1));
         }
-        workSheetConfirmDetailDay.setText("计价方式 " + "计时");
+        workSheetConfirmDetailDay.setText("计价方式 " + (detailBean.getType() == 1 ? "计时" : detailBean.getType() == 2 ? "计量" : "包月"));
         String str = "确认工资 " + detailBean.getPayAmuont() + "元";
         workSheetConfirmDetailSalary.setText(str);
         workSheetConfirmDetailRemark.setText(detailBean.getNote());
