@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.activity.NormalBaseActivity;
 import com.mivator.labor.client.common.utils.LogUtils;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.group.HistoryWorkSheetDetailAdapter;
 import com.mivator.labor.client.labor.model.group.JigongdanDetailModel;
@@ -50,6 +51,7 @@ public class WorkSheetDetailActivity extends NormalBaseActivity {
     private final int pageSize = 8;
     private JigongdanDetailModel jigongdanDetailModel;
     private boolean isGetMoreData = true;    //根据请求是否成功.可以判断数据是不是已经加载完毕
+    private boolean isLoading = false;
     private int mLastVisibleItem, mTotalItemCount;   //分别记录当前滚动到的最后一个可见项目和数据集合总数.
 
     @Override
@@ -103,7 +105,7 @@ public class WorkSheetDetailActivity extends NormalBaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 //当不滚动时
-                if (mLastVisibleItem + 2 >= mTotalItemCount && i == SCROLL_STATE_IDLE && isGetMoreData) {
+                if (mLastVisibleItem + 2 >= mTotalItemCount && i == SCROLL_STATE_IDLE && isGetMoreData && !isLoading) {
                     //加载更多功能的代码
                     getAccountDetail();
                 }
@@ -150,6 +152,7 @@ public class WorkSheetDetailActivity extends NormalBaseActivity {
      * 获取对账详情
      */
     private void getAccountDetail() {
+        isLoading = true;
         showDialog();
 
         OkHttpUtils
@@ -162,11 +165,15 @@ public class WorkSheetDetailActivity extends NormalBaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                isLoading = false;
                 closeDialog();
+                LogUtils.e(TAG, String.valueOf(e));
+                ToastUtils.showShort(getApplicationContext(), "网络请求失败");
             }
 
             @Override
             public void onResponse(String s, int i) {
+                isLoading = false;
                 Log.e(TAG, s);
 
                 closeDialog();
@@ -214,6 +221,7 @@ public class WorkSheetDetailActivity extends NormalBaseActivity {
         if (signEvent.getMsg() == 1) {
             pageNo = 1;
             list.clear();
+            refreshListView();
             isGetMoreData = true;
             getAccountDetail();
         }
