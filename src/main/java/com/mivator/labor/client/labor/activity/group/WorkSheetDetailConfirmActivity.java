@@ -134,19 +134,20 @@ public class WorkSheetDetailConfirmActivity extends BaseActivity implements NewW
                     }
                     bean.setType(workSheetType);
                     bean.setTotalAmount(workSheetModels.get(i).getTotal());
+                    BigDecimal itemTotal = workSheetModels.get(i).getTotal() != null ? workSheetModels.get(i).getTotal() : new BigDecimal("0");
                     if (workSheetModels.get(i).getAward() == 1) {
                         bean.setRewardAmount(workSheetModels.get(i).getAwardPrice());
                         if (workSheetModels.get(i).getAwardPrice() != null) {
-                            bean.setPayAmuont(workSheetModels.get(i).getTotal().add(workSheetModels.get(i).getAwardPrice()));
+                            bean.setPayAmuont(itemTotal.add(workSheetModels.get(i).getAwardPrice()));
                         } else {
-                            bean.setPayAmuont(workSheetModels.get(i).getTotal().add(new BigDecimal("0")));
+                            bean.setPayAmuont(itemTotal.add(new BigDecimal("0")));
                         }
                     } else if (workSheetModels.get(i).getAward() == 2) {
                         bean.setPunishAmount(workSheetModels.get(i).getAwardPrice());
                         if (workSheetModels.get(i).getAwardPrice() != null) {
-                            bean.setPayAmuont(workSheetModels.get(i).getTotal().subtract(workSheetModels.get(i).getAwardPrice()));
+                            bean.setPayAmuont(itemTotal.subtract(workSheetModels.get(i).getAwardPrice()));
                         } else {
-                            bean.setPayAmuont(workSheetModels.get(i).getTotal().subtract(new BigDecimal("0")));
+                            bean.setPayAmuont(itemTotal.subtract(new BigDecimal("0")));
                         }
                     } else {
                         bean.setPayAmuont(workSheetModels.get(i).getTotal());
@@ -202,6 +203,7 @@ public class WorkSheetDetailConfirmActivity extends BaseActivity implements NewW
 
     @Override
     public void changeTotalPrice(BigDecimal totalPrice) {
+        this.totalPriceDouble = totalPrice;
         this.totalPrice.setText("￥" + totalPrice.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
     }
 
