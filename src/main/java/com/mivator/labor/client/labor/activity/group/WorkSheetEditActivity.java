@@ -107,6 +107,7 @@ public class WorkSheetEditActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 closeDialog();
+                                ToastUtils.showShort(getApplicationContext(),"修改失败，请稍后重试");
                             }
 
                             @Override
