@@ -16,6 +16,7 @@ import com.mivator.labor.client.common.activity.NormalBaseActivity;
 import com.mivator.labor.client.common.model.ClassProjectListModel;
 import com.mivator.labor.client.common.model.ClassProjectListParamModel;
 import com.mivator.labor.client.common.utils.LogUtils;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.group.WorkSheetProjectListAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -77,6 +78,8 @@ public class WorkSheetProjectListActivity extends NormalBaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        LogUtils.e(TAG, "error:" + e.getMessage());
+                        ToastUtils.showShort(getApplicationContext(), "工地列表获取失败，请检查网络后重试");
                     }
 
                     @Override
