@@ -57,6 +57,7 @@ public class MessageActivity extends BaseActivity implements MessageCenterAdapte
     private int mLastVisibleItem;//记录可见列表的最后一条数据
     private int mTotalItemCount;//记录listview的总数据数
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;//是否正在请求
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,7 @@ public class MessageActivity extends BaseActivity implements MessageCenterAdapte
      * 请求消息列表
      */
     private void requestMessageList() {
+        isLoading = true;
         OkHttpUtils
                 .get()
                 .tag(this)
@@ -105,13 +107,16 @@ public class MessageActivity extends BaseActivity implements MessageCenterAdapte
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isLoading = false;
                         if (refreshLayout != null && refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
+                        refreshListView();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isLoading = false;
                         if (refreshLayout != null && refreshLayout.isRefreshing()) {
                             refreshLayout.finishRefresh();
                         }
@@ -127,6 +132,7 @@ public class MessageActivity extends BaseActivity implements MessageCenterAdapte
                                 refreshListView();
                             } else {
                                 isGetMoreData = false;
+                                refreshListView();
                             }
                         } else {
                             LogUtils.e(TAG, "code:" + messageListModel.getMessage());
@@ -177,7 +183,7 @@ public class MessageActivity extends BaseActivity implements MessageCenterAdapte
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //停止滚动
-                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData) {
+                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData && !isLoading) {
                     requestMessageList();//请求下一页
                 }
             }
@@ -270,6 +276,7 @@ public class MessageActivity extends BaseActivity implements MessageCenterAdapte
     public void onPause() {
         super.onPause();
         OkHttpUtils.getInstance().cancelTag(this);
+        isLoading = false;
     }
 
 }
