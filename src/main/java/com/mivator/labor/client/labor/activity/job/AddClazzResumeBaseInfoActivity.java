@@ -155,7 +155,7 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
 
     //判断是否可以进行下一步的填写
     private boolean judgeCanGoNextStep(){
-        if("".equals(editClazzName.getText().toString())){
+        if("".equals(editClazzName.getText().toString().trim())){
             ToastUtils.showShort(activity, "请输入联系人姓名");
             return false;
         }
@@ -195,7 +195,7 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
             return false;
         }
 
-        if("".equals(editTeamIntroduce.getText().toString())){
+        if("".equals(editTeamIntroduce.getText().toString().trim())){
             ToastUtils.showShort(activity, "请输入团队简介");
             return false;
         }
@@ -206,7 +206,7 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
     //判断手机格式是否正确
     private boolean isMobileNO(String mobiles) {
         if (TextUtils.isEmpty(mobiles)) return false;
-        else return mobiles.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+        else return mobiles.matches("^((13[0-9])|(14[579])|(15[0-35-9])|(16[0-9])|(18[0-9])|(17[0135678])|(19[0-9]))\\d{8}$");
     }
 
     @Override
@@ -325,7 +325,7 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
     private class LoadingThread extends Thread{
         @Override
         public void run() {
-            InputStream is;
+            InputStream is = null;
             try{
                 is = getAssets().open("code_city.json");
                 int size = is.available();
@@ -336,6 +336,14 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
                 codeCityInfo = gson.fromJson(result, CodeCityInfo.class);
             }catch (IOException e){
                 e.printStackTrace();
+            }finally {
+                if(is != null){
+                    try{
+                        is.close();
+                    }catch (IOException e){
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -356,10 +364,14 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onFail(String error) {}
+            public void onFail(String error) {
+                ToastUtils.showShort(activity, error);
+            }
 
             @Override
-            public void onException(Exception e) {}
+            public void onException(Exception e) {
+                ToastUtils.showShort(activity, "网络异常，请稍后重试");
+            }
         });
     }
 
