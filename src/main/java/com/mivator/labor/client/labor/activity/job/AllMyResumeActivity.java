@@ -43,6 +43,7 @@ public class AllMyResumeActivity extends BaseActivity {
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
     private boolean isRefreshData = true;
+    private boolean isLoading = false;
     private int lastVisibleItem;
     private PersonResumeInfo myPersonResumeInfo;
 
@@ -117,7 +118,7 @@ public class AllMyResumeActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && isGetMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && isGetMoreData && !isLoading) {
                     isRefreshData = false;
                     getResumeClassList();
                 }
@@ -156,10 +157,15 @@ public class AllMyResumeActivity extends BaseActivity {
             pageNo =1;
             isGetMoreData = true;
             mData.clear();
+            if(adapter != null){
+                adapter.notifyDataSetChanged();
+            }
         }
+        isLoading = true;
         mNetWorkerManager.getResumeClassList(idCardType, idCardNumber, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new ClazzResumeListListener() {
             @Override
             public void onSuccess(ClazzResumeListBean resumeListBean) {
+                isLoading = false;
                 List<ClazzResumeInfo> data = resumeListBean.getData();
                 pageNo++;
                 if(data != null && data.size() > 0){
@@ -181,11 +187,14 @@ public class AllMyResumeActivity extends BaseActivity {
 
             @Override
             public void onException(Exception e) {
+                isLoading = false;
+                ToastUtils.showShort(activity,"网络异常，请稍后再试");
             }
 
             @Override
             public void onFail(String message) {
-
+                isLoading = false;
+                ToastUtils.showShort(activity,message);
             }
         });
     }
