@@ -100,7 +100,7 @@ public class ClazzResumeDetailActivity extends BaseActivity {
        if(mInfo!=null) {
            contactNameText.setText(mInfo.getComUsername());
            phoneNumberText.setText(mInfo.getComPhone());
-           Log.e("EDIT_BASE",mInfo.getProjectTypeName());
+           Log.e("EDIT_BASE",String.valueOf(mInfo.getProjectTypeName()));
            projectTypeText.setText(mInfo.getProjectTypeName());
 
            StringBuilder stringBuilder = new StringBuilder();
@@ -175,6 +175,9 @@ public class ClazzResumeDetailActivity extends BaseActivity {
         editBaseInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(activity, EditClazzResumeBaseInfoActivity.class);
                 intent.putExtra("clazzResumeDetail",mInfo);
                 startActivityForResult(intent, EDIT_BASE_INFO);
@@ -184,6 +187,9 @@ public class ClazzResumeDetailActivity extends BaseActivity {
         editProjectExceptionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(activity, EditClazzResumeProjectExceptionActivity.class);
                 intent.putExtra("clazzResumeInfo",mInfo);
                 startActivityForResult(intent, EDIT_PROJECT_EXCEPTION);
@@ -232,17 +238,20 @@ public class ClazzResumeDetailActivity extends BaseActivity {
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(activity, "网络异常，请稍后重试");
             }
 
             @Override
             public void onFail(String message) {
-
+                ToastUtils.showShort(activity, message);
             }
         });
     }
 
     private void keepResumeClass() {
+        if (mInfo == null) {
+            return;
+        }
         mInfo.setId(resumeId);
         mInfo.setIdCardType(idCardType);
         mInfo.setIdCardNumber(idCardNumber);
