@@ -142,11 +142,12 @@ public class ClazzResumeListActivity extends BaseActivity {
 
             @Override
             public void onException(Exception e) {
+                ToastUtils.showShort(activity, "网络异常,请稍后重试");
             }
 
             @Override
             public void onFail(String message) {
-
+                ToastUtils.showShort(activity, message);
             }
         });
     }
