@@ -190,7 +190,7 @@ public class EditClazzResumeBaseInfoActivity extends BaseActivity implements Vie
     }
 
     private boolean judgeCanGoNextStep() {
-        if ("".equals(editClazzName.getText().toString())) {
+        if ("".equals(editClazzName.getText().toString().trim())) {
             ToastUtils.showShort(activity, "请输入联系人姓名");
             return false;
         } else if ("".equals(editPhoneNumber.getText().toString())) {
@@ -214,7 +214,7 @@ public class EditClazzResumeBaseInfoActivity extends BaseActivity implements Vie
         } else if ("".equals(expectRegionText.getText().toString()) || "请选择".equals(expectRegionText.getText().toString())) {
             ToastUtils.showShort(activity, "请选择期望区域");
             return false;
-        } else if ("".equals(editTeamIntroduce.getText().toString())) {
+        } else if ("".equals(editTeamIntroduce.getText().toString().trim())) {
             ToastUtils.showShort(activity, "请输入团队简介");
             return false;
         }
@@ -358,7 +358,7 @@ public class EditClazzResumeBaseInfoActivity extends BaseActivity implements Vie
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(activity, "网络异常，请稍后重试");
             }
         });
     }
@@ -377,6 +377,14 @@ public class EditClazzResumeBaseInfoActivity extends BaseActivity implements Vie
                 codeCityInfo = gson.fromJson(result, CodeCityInfo.class);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
