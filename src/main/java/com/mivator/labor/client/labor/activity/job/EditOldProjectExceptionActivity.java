@@ -164,11 +164,15 @@ public class EditOldProjectExceptionActivity extends BaseActivity {
             ToastUtils.showShort(activity, "请选择结束时间");
             return false;
         }
-        else if("".equals(editProjectName.getText().toString())) {
+        else if(startTimeText.getText().toString().compareTo(endTimeText.getText().toString()) > 0) {
+            ToastUtils.showShort(activity, "结束时间不能早于开始时间");
+            return false;
+        }
+        else if("".equals(editProjectName.getText().toString().trim())) {
             ToastUtils.showShort(activity, "请输入项目名称");
             return false;
         }
-        else if("".equals(editJobContent.getText().toString())) {
+        else if("".equals(editJobContent.getText().toString().trim())) {
             ToastUtils.showShort(activity, "请输入工作能容");
             return false;
         }
