@@ -60,15 +60,24 @@ public class EditProjectExceptionActivity extends BaseActivity implements View.O
     private class LoadingThread extends Thread {
         @Override
         public void run() {
+            InputStream is = null;
             try {
                 AssetManager am = getAssets();
-                InputStream is = am.open("code_city.json");
+                is = am.open("code_city.json");
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
                 String json = new String(buffer, "utf-8");
                 codeCityInfo = new Gson().fromJson(json, CodeCityInfo.class);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -138,6 +147,7 @@ public class EditProjectExceptionActivity extends BaseActivity implements View.O
                     bundle.putParcelable("newBaseInfo", info);
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         });
@@ -149,7 +159,7 @@ public class EditProjectExceptionActivity extends BaseActivity implements View.O
     }
 
     private boolean judgeCanGoNextStep() {
-        if ("".equals(editClazzName.getText().toString())) {
+        if ("".equals(editClazzName.getText().toString().trim())) {
             ToastUtils.showShort(activity, "请输入联系人姓名");
             return false;
         }
@@ -181,7 +191,7 @@ public class EditProjectExceptionActivity extends BaseActivity implements View.O
             ToastUtils.showShort(activity, "请选择期望区域");
             return false;
         }
-        if ("".equals(editTeamIntroduce.getText().toString())) {
+        if ("".equals(editTeamIntroduce.getText().toString().trim())) {
             ToastUtils.showShort(activity, "请输入团队简介");
             return false;
         }
@@ -318,7 +328,7 @@ public class EditProjectExceptionActivity extends BaseActivity implements View.O
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(activity, "网络异常，请稍后重试");
             }
 
             @Override
