@@ -37,12 +37,14 @@ public class MyApplyActivity extends BaseActivity {
     private int lastVisibleItem;
 
     private PersonResumeInfo myPersonResumeInfo;            // 我保存在服务器上的个人简历
+    private boolean resumeRequestFailed;
     private String idCardType;
     private String idCardNumber;
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
     private boolean isRefreshData = true;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +97,7 @@ public class MyApplyActivity extends BaseActivity {
                 // 下拉滑动到最后
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         isRefreshData = false;
                         getApplyListByPerson();
                     }
@@ -124,6 +126,9 @@ public class MyApplyActivity extends BaseActivity {
                             intent.putExtra("personResumeInfo", myPersonResumeInfo);
                             intent.putExtra("jobId", mData.get(position).getId());
                             intent.putExtra("isShowApply", true);
+                        } else if (resumeRequestFailed) {
+                            ToastUtils.showShort(activity, "网络异常,请稍后重试");
+                            getPersonRecruitResume();
                         } else {
                             ToastUtils.showShort(activity, "请先添加个人简历");
                         }
@@ -154,8 +159,13 @@ public class MyApplyActivity extends BaseActivity {
     private void getApplyListByPerson() {
         if (isRefreshData) {
             pageNo = 1;
+            isGetMoreData = true;
             mData.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
+        isLoading = true;
         mNetWorkerManager.getApplyListByPerson("", idCardType, idCardNumber, String.valueOf(pageNo),
                 String.valueOf(pageSize), 5000, 5000, new ApplyInfoListListener() {
             @Override
@@ -164,10 +174,13 @@ public class MyApplyActivity extends BaseActivity {
 
             @Override
             public void onException(Exception error) {
+                isLoading = false;
+                ToastUtils.showShort(activity, "网络异常,请稍后重试");
             }
 
             @Override
             public void onSuccess(ApplyInfoListBean response) {
+                isLoading = false;
                 List<ApplyInfo> dataInfoList = response.getData();
                 pageNo++;
                 if (dataInfoList != null && dataInfoList.size() > 0) {
@@ -190,6 +203,8 @@ public class MyApplyActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                isLoading = false;
+                ToastUtils.showShort(activity, msg);
             }
         });
     }
@@ -202,10 +217,12 @@ public class MyApplyActivity extends BaseActivity {
 
             @Override
             public void onException(Exception error) {
+                resumeRequestFailed = true;
             }
 
             @Override
             public void onSuccess(PersonResumeBean response) {
+                resumeRequestFailed = false;
                 PersonResumeInfo info = response.getData();
                 if (info != null) {
                     myPersonResumeInfo = info;
