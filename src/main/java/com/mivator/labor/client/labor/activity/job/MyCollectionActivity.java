@@ -46,12 +46,14 @@ public class MyCollectionActivity extends BaseActivity {
     private int lastVisibleItem;
 
     private PersonResumeInfo myPersonResumeInfo;            // 我保存在服务器上的个人简历
+    private boolean resumeRequestFailed;
     private String idCardType;
     private String idCardNumber;
     private String loginName;
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +82,12 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
+        isGetMoreData = true;
+        mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getPersonEnshrineList();
     }
 
@@ -105,7 +113,7 @@ public class MyCollectionActivity extends BaseActivity {
                 // 下拉滑动到最后
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         getPersonEnshrineList();
                     }
                 }
@@ -174,6 +182,9 @@ public class MyCollectionActivity extends BaseActivity {
                             intent.putExtra("personResumeInfo", myPersonResumeInfo);
                             intent.putExtra("jobId", mData.get(position).getId());
                             intent.putExtra("isShowApply", true);
+                        } else if (resumeRequestFailed) {
+                            ToastUtils.showShort(activity, "网络异常,请稍后重试");
+                            getPersonRecruitResume();
                         } else {
                             ToastUtils.showShort(activity, "请先添加个人简历");
                         }
@@ -194,6 +205,7 @@ public class MyCollectionActivity extends BaseActivity {
 
     // 获取我的收藏列表
     private void getPersonEnshrineList() {
+        isLoading = true;
         mNetWorkerManager.getPersonEnshrineList("", idCardType, idCardNumber,
                 String.valueOf(pageNo), String.valueOf(pageSize), new CollectionInfoListListener() {
             @Override
@@ -202,10 +214,13 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onException(Exception error) {
+                isLoading = false;
+                ToastUtils.showShort(activity, "网络异常,请稍后重试");
             }
 
             @Override
             public void onSuccess(CollectionInfoListBean response) {
+                isLoading = false;
                 List<CollectionInfo> dataInfoList = response.getData();
                 pageNo++;
                 if (dataInfoList != null && dataInfoList.size() > 0) {
@@ -228,6 +243,8 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
+                isLoading = false;
+                ToastUtils.showShort(activity, msg);
             }
         });
     }
@@ -290,10 +307,12 @@ public class MyCollectionActivity extends BaseActivity {
 
             @Override
             public void onException(Exception error) {
+                resumeRequestFailed = true;
             }
 
             @Override
             public void onSuccess(PersonResumeBean response) {
+                resumeRequestFailed = false;
                 PersonResumeInfo info = response.getData();
                 if (info != null) {
                     myPersonResumeInfo = info;
