@@ -397,7 +397,7 @@ public class MyPersonalResumeActivity extends BaseActivity {
             ToastUtils.showShort(activity, "请输入工作年限");
             return false;
         }
-        if ("".equals(workExceptionEdit.getText().toString())) {
+        if ("".equals(workExceptionEdit.getText().toString().trim())) {
             ToastUtils.showShort(activity, "请输入工作经历");
             return false;
         }
@@ -462,6 +462,7 @@ public class MyPersonalResumeActivity extends BaseActivity {
 
                     @Override
                     public void onException(Exception e) {
+                        ToastUtils.showShort(activity, "网络异常，请稍后重试");
                     }
 
                     @Override
