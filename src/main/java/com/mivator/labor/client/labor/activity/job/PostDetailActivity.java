@@ -82,6 +82,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     private String loginName;
 
     private PersonResumeInfo myPersonResumeInfo;
+    private boolean resumeRequestFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,6 +182,10 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
         callPhoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
+                if (phoneNumber == null) {
+                    ToastUtils.showShort(activity, "获取岗位信息失败,请稍后重试");
+                    return;
+                }
                 RxPermissions.getInstance(PostDetailActivity.this).request(Manifest.permission.CALL_PHONE).subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean success) {
@@ -219,6 +224,9 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                         intent.putExtra("personResumeInfo", myPersonResumeInfo);
                         intent.putExtra("jobId", id);
                         intent.putExtra("isShowApply", true);
+                    } else if (resumeRequestFailed) {
+                        ToastUtils.showShort(activity, "网络异常,请稍后重试");
+                        getPersonRecruitResume();
                     } else {
                         ToastUtils.showShort(activity, "请先添加个人简历");
                     }
@@ -296,9 +304,13 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
                 }
             }
             @Override
-            public void onException(Exception e) { }
+            public void onException(Exception e) {
+                ToastUtils.showShort(activity, "网络异常,请稍后重试");
+            }
             @Override
-            public void onFail(String reason) { }
+            public void onFail(String reason) {
+                ToastUtils.showShort(activity, reason);
+            }
         });
     }
 
@@ -347,12 +359,14 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onException(Exception e) {
                 closeDialog();
+                enshrineType = "0".equals(enshrineType) ? "1" : "0";
                 ToastUtils.showShort(activity, "网络异常,请稍后重试");
             }
 
             @Override
             public void onFail(String reason) {
                 closeDialog();
+                enshrineType = "0".equals(enshrineType) ? "1" : "0";
                 ToastUtils.showShort(activity, reason);
             }
         });
@@ -367,13 +381,16 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
             public void onPrepare(String method) { }
             @Override
             public void onSuccess(PersonResumeBean items) {
+                resumeRequestFailed = false;
                 PersonResumeInfo info = items.getData();
                 if (info != null) {
                     myPersonResumeInfo = info;
                 }
             }
             @Override
-            public void onException(Exception e) { }
+            public void onException(Exception e) {
+                resumeRequestFailed = true;
+            }
             @Override
             public void onFail(String reason) { }
         });
