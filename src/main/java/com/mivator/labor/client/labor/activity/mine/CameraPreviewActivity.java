@@ -30,6 +30,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -69,6 +71,15 @@ public class CameraPreviewActivity extends BaseActivity {
             idCardType = getIntent().getIntExtra("idCardType", -1);
             idCardNumber = getIntent().getStringExtra("idCardNumber");
         }
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -103,10 +114,19 @@ public class CameraPreviewActivity extends BaseActivity {
             return;
         }
         Bitmap bitmap;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            in = getContentResolver().openInputStream(imageUri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             bitmap = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (bitmap == null) {
             ToastUtils.showShort(getApplicationContext(), "拍照失败，请重试");
