@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -52,6 +53,7 @@ public class ChangePassWordFirstActivity extends BaseActivity {
     private String accountPhone;
     private String codeId = "";
     private TitleBarView titleBarView;
+    private Subscription countDownSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,10 +62,19 @@ public class ChangePassWordFirstActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEvents() {
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getCode.setEnabled(false);
                 requestAuthCode(accountPhone);
             }
         });
@@ -166,6 +177,7 @@ public class ChangePassWordFirstActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        getCode.setEnabled(true);
                         ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
@@ -176,6 +188,7 @@ public class ChangePassWordFirstActivity extends BaseActivity {
                             codeId = authCodeModel.getData().getCodeId();
                             authCodeCountDown();
                         } else {
+                            getCode.setEnabled(true);
                             ToastUtils.showShort(getApplicationContext(), authCodeModel.getMessage());
                         }
                     }
@@ -183,7 +196,7 @@ public class ChangePassWordFirstActivity extends BaseActivity {
     }
 
     private void authCodeCountDown() {
-        Observable
+        countDownSubscription = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .take(60)
                 .map(new Func1<Long, Long>() {
