@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -71,12 +72,24 @@ public class ChangePhoneNumberLastActivity extends BaseActivity {
      * code request overwrites it, so only the newest code's id is ever submitted.
      */
     private String codeId = "";
+    /**
+     * Subscription of the running code countdown, released when the screen is destroyed.
+     */
+    private Subscription countDownSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_number_last);
         loginSp = getSharedPreferences("loginInfo", MODE_PRIVATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownSubscription != null) {
+            countDownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -113,6 +126,7 @@ public class ChangePhoneNumberLastActivity extends BaseActivity {
                 // surrounding spaces exactly as typed.
                 String phone = phoneNumber.getText().toString();
                 if (CheckUtil.isMobile(phone)) {
+                    getCode.setEnabled(false);
                     requestAuthCode(phone);
                 } else {
                     ToastUtils.showShort(activity,"请输入正确的手机号");
@@ -194,6 +208,7 @@ public class ChangePhoneNumberLastActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        getCode.setEnabled(true);
                         ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试");
                     }
 
@@ -207,6 +222,7 @@ public class ChangePhoneNumberLastActivity extends BaseActivity {
                             codeId = authCodeModel.getData().getCodeId();
                             authCodeCountDown();
                         } else {
+                            getCode.setEnabled(true);
                             ToastUtils.showShort(getApplicationContext(), authCodeModel.getMessage());
                         }
                     }
@@ -220,7 +236,7 @@ public class ChangePhoneNumberLastActivity extends BaseActivity {
         // interval emits 0 to 59, one value per second. Mapping to 60 - n turns these into 60 down
         // to 1, so the label shows 60s first and 1s last. onCompleted then re-enables the button
         // about 60 seconds after the code arrived.
-        Observable.interval(1, TimeUnit.SECONDS)
+        countDownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
                 .map(new Func1<Long, Long>() {
                     @Override
@@ -244,8 +260,7 @@ public class ChangePhoneNumberLastActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Long aLong) {
-                        // The button is first disabled at the first tick, one second after the
-                        // code request succeeds, and stays disabled until onCompleted.
+                        // The button is disabled from the tap until onCompleted.
                         getCode.setTextColor(getResources().getColor(R.color.gray_66));
                         getCode.setEnabled(false);
                         getCode.setText("重新获取" + "(" + aLong + "s)");
