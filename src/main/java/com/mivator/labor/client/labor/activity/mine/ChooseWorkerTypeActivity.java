@@ -97,10 +97,13 @@ public class ChooseWorkerTypeActivity extends BaseActivity {
         imWorker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sets the role and opens the scanner at once; the isClickScanButton guard applies
-                // only to the manager button.
-                isWorker = true;
-                startQRActivity();
+                // The flag stays true until onResume runs after the scanner closes, so a quick
+                // second tap does not open a second scanner.
+                if (!isClickScanButton) {
+                    isWorker = true;
+                    isClickScanButton = true;
+                    startQRActivity();
+                }
             }
         });
 
@@ -151,6 +154,10 @@ public class ChooseWorkerTypeActivity extends BaseActivity {
                     // an id-card type and index 3 as an id-card number.
                     String[] qrStr = resultString.split(",");
                     if ("XYLabor".equals(qrStr[0])) {
+                        if (qrStr.length < 4) {
+                            ToastUtils.showShort(this,"二维码不匹配，请确认！");
+                            return;
+                        }
                         if (idCardNumber.equals(qrStr[3])) {
                             ToastUtils.showShort(this,"自己不能扫自己的二维码");
                             return;
