@@ -55,6 +55,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -126,6 +127,15 @@ public class PersonalInformationDetailActivity extends BaseActivity {
         // Binding must happen before any listener or network response touches the annotated view
         // fields, otherwise they are still null.
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -305,7 +315,13 @@ public class PersonalInformationDetailActivity extends BaseActivity {
                     // network calls.
                     dialog = ClearProgressDialog.show(PersonalInformationDetailActivity.this, "", "");
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream inputStream = getContentResolver().openInputStream(imageUri);
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // On one specific device model, reported by SystemUtils, the captured
                         // bitmap is turned 90 degrees before it is saved.
                         if ("MI 6".equals(SystemUtils.getSystemModel())) {
@@ -326,6 +342,7 @@ public class PersonalInformationDetailActivity extends BaseActivity {
                         e.printStackTrace();
                         LogUtils.e(TAG, e.getMessage());
                         dialog.dismiss();
+                        ToastUtils.showShort(getApplicationContext(), "头像上传失败");
                     }
                 }
                 break;
@@ -362,6 +379,7 @@ public class PersonalInformationDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
+                        ToastUtils.showShort(getApplicationContext(), "头像上传失败");
                     }
 
                     @Override
@@ -395,6 +413,7 @@ public class PersonalInformationDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
+                        ToastUtils.showShort(getApplicationContext(), "修改头像失败");
                     }
 
                     @Override
