@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class SelectLocationPhotoActivity extends BaseActivity implements ImageListAdapter.GetSelectImagesListener {
@@ -84,9 +85,10 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
             @Override
             public void onSelected(FolderModel folderModel) {
                 currentDir = new File(folderModel.getDir());
-                images = Arrays.asList(currentDir.list(new FilenameFilter() {
+                String[] names = currentDir.list(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String filename) {
+                        filename = filename.toLowerCase(Locale.ROOT);
                         if (filename.endsWith(".jpg")
                                 || filename.endsWith(".png") //添加 png 图片的支持
                                 || filename.endsWith(".jpeg")) {
@@ -95,7 +97,8 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
                             return false;
                         }
                     }
-                }));
+                });
+                images = names == null ? new ArrayList<String>() : Arrays.asList(names);
                 ImageListAdapter adapter = new ImageListAdapter(SelectLocationPhotoActivity.this, images, currentDir.getAbsolutePath(), SelectLocationPhotoActivity.this);
                 gridView.setAdapter(adapter);
                 Log.e(TAG, images.size() + "");
@@ -186,6 +189,7 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
         images = Arrays.asList(currentDir.list(new FilenameFilter() {
             @Override//只支持  jpg  png  jpeg
             public boolean accept(File dir, String filename) {
+                filename = filename.toLowerCase(Locale.ROOT);
                 if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")) {
                     return true;
                 }
@@ -244,10 +248,17 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
                         MediaStore.Images.Media.MIME_TYPE + " = ? or "
                                 + MediaStore.Images.Media.MIME_TYPE + " = ?",
                         new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
+                if (mCursor == null) {
+                    handler.sendEmptyMessage(0x110);
+                    return;
+                }
                 Set<String> mDirPaths = new HashSet<>();//用来存已经添加的被扫描的文件夹名称
                 while (mCursor.moveToNext()) {
                     //捕获图片路径
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    if (path == null) {
+                        continue;
+                    }
                     //获取该图片的父路径名
                     File parentFile = new File(path).getParentFile();
                     if (parentFile == null) {
@@ -270,6 +281,7 @@ public class SelectLocationPhotoActivity extends BaseActivity implements ImageLi
                     int picSize = parentFile.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String filename) {
+                            filename = filename.toLowerCase(Locale.ROOT);
                             if (filename.endsWith(".jpg")
                                     || filename.endsWith(".png")
                                     || filename.endsWith(".jpeg")) {
