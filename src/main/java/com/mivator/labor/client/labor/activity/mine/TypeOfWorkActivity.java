@@ -137,6 +137,7 @@ public class TypeOfWorkActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(), "加载失败," + e.getMessage());
                     }
 
                     @Override
