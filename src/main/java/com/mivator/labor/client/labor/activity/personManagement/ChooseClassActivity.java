@@ -151,6 +151,7 @@ public class ChooseClassActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        Toast.makeText(ChooseClassActivity.this, "获取班组信息失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
