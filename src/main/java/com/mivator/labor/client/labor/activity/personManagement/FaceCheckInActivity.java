@@ -247,7 +247,7 @@ public class FaceCheckInActivity extends BaseActivity implements BDLocationListe
         if (idCardType.equals(String.valueOf(faceInfo.getData().getIdCardType())) && idCardNumber.equals(faceInfo.getData().getIdCardNumber())) {
             userId = "";
         }
-        if (addr.length() > 2) {
+        if (addr != null && addr.length() > 2) {
             addr = addr.substring(2, addr.length());
         }
         Gson gson = new Gson();
@@ -420,6 +420,7 @@ public class FaceCheckInActivity extends BaseActivity implements BDLocationListe
                         if (200 == model.getCode()) {
                             requestCheckIn(model.getData().get(0).getPath(), checkInType);
                         } else {
+                            closeDialog();
                             ToastUtils.showShort(getApplicationContext(), "网络异常，照片上传失败");
                         }
                     }
