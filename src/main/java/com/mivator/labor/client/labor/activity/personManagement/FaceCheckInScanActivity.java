@@ -101,7 +101,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
     private int deviceType;
     private String projectId;
 
-    private int checkedFaceCount = 0;
+    private volatile int checkedFaceCount = 0;
 
     private ArrayList<String> mapList = new ArrayList<>();
     private boolean isVarified = false;//当前是否正在核身
@@ -154,7 +154,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         mFaceHandleThread = new HandlerThread("face");
         mFaceHandleThread.start();
         mFaceHandle = new Handler(mFaceHandleThread.getLooper());
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager
             .PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 1);
         }
@@ -182,7 +182,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
     @Override
     protected void onStart() {
         super.onStart();
-        cameraPos = cameras.get(1);
+        cameraPos = cameras.get(cameras.size() > 1 ? 1 : 0);
         initCarema(cameraPos);
         if (null != handler) {
             handler.sendEmptyMessageDelayed(0, 5 * 60000);//5分钟无操作退出
@@ -190,11 +190,17 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
     }
 
     @Override
+    protected void onStop() {
+        stopCamera();
+        super.onStop();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                isFirst = true;
-                cameraPos = cameras.get(1);
+                isFirst = false;
+                cameraPos = cameras.get(cameras.size() > 1 ? 1 : 0);
                 initCarema(cameraPos);
             } else {
                 Toast.makeText(this, "缺少使用摄像头的权限", Toast.LENGTH_SHORT).show();
@@ -532,12 +538,18 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                                     return;
                                 }
                                 if (isDelay) {
-                                    checkedFaceCount++;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            checkedFaceCount++;
+                                        }
+                                    });
                                     LogUtils.e("mbitmap", "bitmap:width:" + mBitmap.getWidth() + " height:" + mBitmap.getHeight());
-                                    Bitmap bitmap = Bitmap.createBitmap(mBitmap, 0, (int) (pointF.y - mBitmap.getWidth() / 2f),
+                                    Bitmap bitmap = Bitmap.createBitmap(mBitmap, 0, Math.max(0, Math.min((int) (pointF.y - mBitmap.getWidth() / 2f),
+                                        mBitmap.getHeight() - mBitmap.getWidth())),
                                         mBitmap.getWidth(),
                                         mBitmap.getWidth());
-                                    String fileName = CommonLogic.PHOTO_CACHE_PATH + new CommonLogic()
+                                    final String fileName = CommonLogic.PHOTO_CACHE_PATH + new CommonLogic()
                                         .getMD5(String.valueOf(System.currentTimeMillis())) + ".jpg";
                                     boolean isSave = PhotoBitmapUtil.saveBitmap2file(bitmap, fileName); //保存图片
                                     if (isSave) {
@@ -547,8 +559,13 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                                             PhotoBitmapUtil.saveBitmap2file(bitmap, fileName, aa);
                                             aa -= 5;
                                         }
-                                        mapList.add(fileName);
-                                        LogUtils.e("===", mapList.toString());
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mapList.add(fileName);
+                                                LogUtils.e("===", mapList.toString());
+                                            }
+                                        });
                                     }
                                 }
                                 runOnUiThread(new Runnable() {
@@ -565,7 +582,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             } finally {
                 if (null != mBitmap) {
                     mBitmap.recycle();
@@ -593,6 +610,8 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         if (mFaceHandleThread != null) {
             if (Build.VERSION.SDK_INT >= 18) {
                 mFaceHandleThread.quitSafely();
+            } else {
+                mFaceHandleThread.quit();
             }
             try {
                 mFaceHandleThread.join();
@@ -705,6 +724,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试！");
+                        mapList.clear();
                         reStartCamera();
                     }
 
