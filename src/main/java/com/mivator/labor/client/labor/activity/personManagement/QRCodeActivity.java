@@ -131,6 +131,7 @@ public class QRCodeActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(), "图片id获取失败");
                     }
 
                     @Override
@@ -199,6 +200,10 @@ public class QRCodeActivity extends BaseActivity {
     * 生成二维码 checkType-->上班考勤 1  下班考勤 2
     * */
     private void generateQRCode(int checkType) {
+        if (null == faceImageIdModel) {
+            ToastUtils.showShort(getApplicationContext(), "图片id获取失败");
+            return;
+        }
         //时间
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = format.format(System.currentTimeMillis());
@@ -289,6 +294,12 @@ public class QRCodeActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         SystemUtils.setWindowBrightness(getWindow(), screenBrightness);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SystemUtils.setWindowBrightness(getWindow(), 199);
     }
 
     @Override
