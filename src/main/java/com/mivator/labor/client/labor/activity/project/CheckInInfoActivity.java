@@ -46,6 +46,7 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;//是否还有更多
+    private boolean isLoading = false;
     private int mLastVisibleItem;  //最后一个不完全显示的索引
     private int mTotalItemCount;//总共item数量
 
@@ -92,7 +93,7 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (mLastVisibleItem + 2 >= mTotalItemCount && i == SCROLL_STATE_IDLE && isGetMoreData) {
+                if (mLastVisibleItem + 2 >= mTotalItemCount && i == SCROLL_STATE_IDLE && isGetMoreData && !isLoading) {
                     requestToDayCheckInRecord();
                 }
             }
@@ -106,6 +107,7 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
     }
 
     private void requestToDayCheckInRecord() {
+        isLoading = true;
         showDialog();
         Gson gson=new Gson();
         OkHttpUtils.postString().
@@ -117,11 +119,13 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isLoading = false;
                         closeDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isLoading = false;
                         closeDialog();
                         Gson gson = new Gson();
                         CheckInDayRecordModel checkInRecordModel = gson.fromJson(response, CheckInDayRecordModel.class);
@@ -137,6 +141,7 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
                                 refreshListView();
                             }else {
                                 isGetMoreData=false;
+                                refreshListView();
                             }
                         }else{
                             LogUtils.e(TAG, "code:" + checkInRecordModel.getMessage());
@@ -157,6 +162,7 @@ public class CheckInInfoActivity extends BaseActivity implements CheckInInfoAdap
     @Override
     public void refresh() {
         pageNo = 1;
+        isGetMoreData = true;
         dataList.clear();
         requestToDayCheckInRecord();
     }
