@@ -76,6 +76,8 @@ public class ContractIsSignActivity extends NormalBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        LogUtils.e(TAG, "getContractPdf error:" + e);
+                        ToastUtils.showShort(ContractIsSignActivity.this, String.valueOf(e.getMessage()));
                     }
 
                     @Override
