@@ -72,7 +72,7 @@ public class ContractSaveActivity extends NormalBaseActivity {
                 if (!isClickSave) {
                     isClickSave = true;
                     showDialog();
-                    new MyThread().run();
+                    new MyThread().start();
                 }
             }
         });
@@ -137,6 +137,7 @@ public class ContractSaveActivity extends NormalBaseActivity {
                 execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showShort(getApplicationContext(), "保存失败");
                         closeDialog();
                         isClickSave = false;
                     }
