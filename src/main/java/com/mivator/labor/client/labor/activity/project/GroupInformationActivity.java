@@ -59,6 +59,7 @@ public class GroupInformationActivity extends BaseActivity {
     private int mLastVisibleItem;
     private int mTotalItemCount;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
     private int deviceType;
 
     @Override
@@ -127,7 +128,7 @@ public class GroupInformationActivity extends BaseActivity {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData) {
+                if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE && isGetMoreData && !isLoading) {
                     requestClassPersonList();
                 }
             }
@@ -141,6 +142,7 @@ public class GroupInformationActivity extends BaseActivity {
     }
 
     private void requestClassPersonList() {
+        isLoading = true;
         OkHttpUtils.get()
                 .addHeader("Authorization", "Bearer " + token)
                 .url(getResources().getString(R.string.requestURL) + getResources().getString(R.string.getPersonByTeamId))
@@ -152,11 +154,13 @@ public class GroupInformationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isLoading = false;
 
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isLoading = false;
                         PersonByTeamIdModel model = new Gson().fromJson(response, PersonByTeamIdModel.class);
                         if (200 == model.getCode()) {
                             List<PersonByTeamIdModel.DataBean> data = model.getData();
