@@ -20,6 +20,7 @@ import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.logic.GlideCircleTransform;
 import com.mivator.labor.client.common.utils.LogUtils;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.model.personManagement.CheckInDayModel;
 import com.mivator.labor.client.labor.model.project.AllCheckInDayParamModel;
@@ -92,6 +93,8 @@ public class MyCheckInActivity extends BaseActivity implements NewCalendar.NewCa
     private CommonAdapter adapter;
 
     private boolean isGetMoreData = true;
+
+    private boolean isLoading = false;
 
     private String token;
 
@@ -199,7 +202,7 @@ public class MyCheckInActivity extends BaseActivity implements NewCalendar.NewCa
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && isGetMoreData) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount() && isGetMoreData && !isLoading) {
                     requestToDayCheckInRecord();
                 }
             }
@@ -250,6 +253,7 @@ public class MyCheckInActivity extends BaseActivity implements NewCalendar.NewCa
      * 获取人员当日考勤记录
      */
     private void requestToDayCheckInRecord() {
+        isLoading = true;
         showDialog();
         OkHttpUtils.postString()
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -260,11 +264,13 @@ public class MyCheckInActivity extends BaseActivity implements NewCalendar.NewCa
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isLoading = false;
                         closeDialog();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isLoading = false;
                         closeDialog();
                         CheckInDayRecordModel checkInDayRecordModel = new Gson().fromJson(response, CheckInDayRecordModel.class);
                         if (200 == checkInDayRecordModel.getCode()) {
@@ -328,6 +334,9 @@ public class MyCheckInActivity extends BaseActivity implements NewCalendar.NewCa
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        checks.clear();
+                        calendarView.setCalendar(Integer.parseInt(chooseTime.substring(0, 4)), Integer.parseInt(chooseTime.substring(5, 7)) - 1, 1, checks);
+                        ToastUtils.showShort(getApplicationContext(), "获取考勤日期失败");
                     }
 
                     @Override
