@@ -43,6 +43,8 @@ public class PersonCertificateAdapter extends RecyclerView.Adapter<PersonCertifi
         final String certificate = data.get(position);
         if (certificate != null && !"".equals(certificate)) {
             holder.certificateName.setText(certificate);
+        } else {
+            holder.certificateName.setText("");
         }
     }
 
