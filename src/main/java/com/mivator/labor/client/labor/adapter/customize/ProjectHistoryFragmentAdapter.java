@@ -54,6 +54,8 @@ public class ProjectHistoryFragmentAdapter extends RecyclerView.Adapter<ProjectH
             String projectName1 = projectInfo.getProjectDescription();
             if (projectName1 != null && !"".equals(projectName1)){
                 holder.description.setText(projectName1);
+            } else {
+                holder.description.setText("");
             }
             holder.entryTime.setText(projectInfo.getEntryTime());
             holder.exitTime.setText(projectInfo.getExitTime());
