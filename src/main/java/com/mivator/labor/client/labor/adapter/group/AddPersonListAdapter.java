@@ -143,6 +143,8 @@ public class AddPersonListAdapter extends BaseAdapter{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(context.getApplicationContext(), "邀请发送失败，请检查网络后重试");
+                        LogUtils.e("AddPersonListAdapter", "error:" + e);
                     }
 
                     @Override
