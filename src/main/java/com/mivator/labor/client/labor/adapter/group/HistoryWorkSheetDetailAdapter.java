@@ -83,11 +83,11 @@ public class HistoryWorkSheetDetailAdapter extends BaseAdapter {
         JigongdanDetailModel.DataBean dataBean = (JigongdanDetailModel.DataBean) getItem(position);
         viewHolder.name.setText(dataBean.getWorkerName());
         // Closing time is read as epoch milliseconds and formatted as year.month.day; a value of 0
-        // is taken as no closing time and the time text is not set.
+        // is taken as no closing time and the time text is cleared.
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy.MM.dd");
         Date date1 = new Date(dataBean.getClosingTime());
         if(dataBean.getClosingTime()==0){
-
+            viewHolder.time.setText("");
         }else{
         viewHolder.time.setText("工单时间 " + simpleDateFormat1.format(date1));}
         // The pay amount is shown as returned, followed by the yuan suffix.
@@ -128,11 +128,11 @@ public class HistoryWorkSheetDetailAdapter extends BaseAdapter {
                     .load(convertView.getResources().getString(R.string.photoHead)+dataBean.getPhoto())
                     .error(R.mipmap.default_pic)
                     .into(viewHolder.photo2);
-            viewHolder.remarkPrompt.setVisibility(View.GONE);
-            viewHolder.remark.setVisibility(View.GONE);
-            viewHolder.photo1.setVisibility(View.GONE);
-            viewHolder.photo2.setVisibility(View.GONE);
-            viewHolder.lineView.setVisibility(View.GONE);
+            viewHolder.remarkPrompt.setVisibility(View.VISIBLE);
+            viewHolder.remark.setVisibility(View.VISIBLE);
+            viewHolder.photo1.setVisibility(View.VISIBLE);
+            viewHolder.photo2.setVisibility(View.VISIBLE);
+            viewHolder.lineView.setVisibility(View.VISIBLE);
             if (dataBean.getNote() != null && "".equals(dataBean.getNote())) {
                 viewHolder.remarkPrompt.setVisibility(View.GONE);
                 viewHolder.remark.setVisibility(View.GONE);
