@@ -39,8 +39,8 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter implements View.OnFo
     private Context context;
     private List<PayRollInfo> data;
     /**
-     * Row of the EditText last touched. It is -1 until the first touch, and the text watcher
-     * indexes every list with it, so a touch has to come before typing.
+     * Row of the EditText last touched or focused. It is -1 until a field is touched or focused,
+     * and the text watcher indexes every list with it.
      */
     private int selectedEditTextPosition = -1;
     /**
@@ -126,12 +126,12 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter implements View.OnFo
                 if (source.equals(".") && dest.toString().length() == 0) {
                     return "0.";
                 }
-                // Once the text has a point followed by two digits, any further input is dropped.
+                // Once the text has a point followed by two digits, input after the point is dropped.
                 // For example, with 12.34 the part from the point is .34, of length 3, so the
                 // inserted text is replaced by nothing.
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    if (dest.toString().substring(index).length() == 3) {
+                    if (dest.toString().substring(index).length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -171,13 +171,14 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter implements View.OnFo
             String payAmountStr = String.valueOf(payAmount);
             holder.totalPayAmount.setText(payAmountStr);
             // Checks the stored amount on every bind. With payable 300 and actual 120 the row
-            // shows 120.0 and a balance of 180.0, while an actual of 350 or a negative value is
+            // shows 120.0 and a balance of 180.00, while an actual of 350 or a negative value is
             // reset to 0, shows the full 300.0 as balance and marks the row as not submittable.
+            holder.finalPayingAmount.removeTextChangedListener(mTextWatcher);
             if (actualAmount >= 0) {
                 double balance = payAmount - actualAmount;
                 if (balance >= 0) {
                     holder.finalPayingAmount.setText(String.valueOf(actualAmount));
-                    holder.balance.setText(String.valueOf(balance));
+                    holder.balance.setText(String.valueOf(BigDecimal.valueOf(payAmount).subtract(BigDecimal.valueOf(actualAmount)).setScale(2, BigDecimal.ROUND_HALF_UP)));
                     canSubmitList.set(position, true);
                 } else {
                     actualAmountList.set(position, 0d);
@@ -190,6 +191,10 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter implements View.OnFo
                 holder.finalPayingAmount.setText(String.valueOf(0));
                 holder.balance.setText(String.valueOf(payAmount));
                 canSubmitList.set(position, false);
+            }
+            if (holder.finalPayingAmount.hasFocus()) {
+                selectedEditTextPosition = position;
+                holder.finalPayingAmount.addTextChangedListener(mTextWatcher);
             }
         }
         return convertView;
@@ -213,6 +218,7 @@ public class IncreaseSalarySheetAdapter extends BaseAdapter implements View.OnFo
         // does not reach it.
         if (hasFocus) {
             // 获得焦点，给当前的EditText添加TextWatcher监听
+            selectedEditTextPosition = (int) v.getTag();
             v.addTextChangedListener(mTextWatcher);
         } else {
             // 失去焦点，去掉当前EditText的TextWatcher监听
