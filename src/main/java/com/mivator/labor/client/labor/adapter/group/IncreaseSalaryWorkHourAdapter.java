@@ -21,8 +21,10 @@ import com.velravex.labor.net.bean.WorkerInfo;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class IncreaseSalaryWorkHourAdapter extends BaseAdapter implements View.OnFocusChangeListener,View.OnTouchListener {
@@ -48,7 +50,7 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter implements View.O
         payAmountList = new ArrayList<>();
         this.actualAmountList = actualAmountList;
         balanceTextViewMap = new ArrayMap<>();
-        df = new DecimalFormat("#0.00");
+        df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 
         for (int i = 0; i < dataList.size(); i++) {
@@ -132,7 +134,7 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter implements View.O
                     int index = dest.toString().indexOf(".");
                     // 判断小数点位数
                     String field = dest.toString().substring(index);
-                    if (field.length() == 3) {
+                    if (field.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -164,6 +166,7 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter implements View.O
 
 
 
+        holder.finalPayingAmount.removeTextChangedListener(mTextWatcher);
         WorkerInfo workerInfo = dataList.get(position);
         if (workerInfo != null) {
             holder.name.setText(workerInfo.getWorkerName());
@@ -195,6 +198,10 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter implements View.O
             }
         }
 
+        if (holder.finalPayingAmount.hasFocus()) {
+            selectedEditTextPosition = position;
+            holder.finalPayingAmount.addTextChangedListener(mTextWatcher);
+        }
         return view;
     }
 
@@ -215,6 +222,7 @@ public class IncreaseSalaryWorkHourAdapter extends BaseAdapter implements View.O
     public void onFocusChange(View v, boolean hasFocus) {
         EditText text = (EditText) v;
         if (hasFocus) {
+            selectedEditTextPosition = (int) text.getTag();
             text.addTextChangedListener(mTextWatcher);
         } else {
             text.removeTextChangedListener(mTextWatcher);
