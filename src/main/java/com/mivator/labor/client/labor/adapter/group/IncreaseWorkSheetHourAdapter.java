@@ -61,6 +61,8 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
+        TextWatcher priceWatcher;
+        TextWatcher hourWatcher;
         TextView name;
         TextView day;
         EditText price;
@@ -143,7 +145,10 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
 
         ViewHolder finalHolder = holder;
         // 获取EditText的变化
-        holder.price.addTextChangedListener(new TextWatcher() {
+        if (holder.priceWatcher != null) {
+            holder.price.removeTextChangedListener(holder.priceWatcher);
+        }
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -163,15 +168,19 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
                     finalHolder.total.setText(dataList.get(position).getPrice().multiply(new BigDecimal(String.valueOf(dataList.get(position).getHour()))).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 }else{
                     int position = (int) finalHolder.price.getTag();
-                    dataList.get(position).setPrice(new BigDecimal("0"));
-                    dataList.get(position).setTotal(dataList.get(position).getPrice().multiply(new BigDecimal(String.valueOf(dataList.get(position).getHour()))));
-                    finalHolder.total.setText(dataList.get(position).getPrice().multiply(new BigDecimal(String.valueOf(dataList.get(position).getHour()))).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                    dataList.get(position).setPrice(null);
+                    dataList.get(position).setTotal(null);
+                    finalHolder.total.setText("0");
                 }
                 calcTotalPriceListener.calcTotal(dataList);
             }
-        });
+        };
+        holder.price.addTextChangedListener(holder.priceWatcher);
 
-        holder.hour.addTextChangedListener(new TextWatcher() {
+        if (holder.hourWatcher != null) {
+            holder.hour.removeTextChangedListener(holder.hourWatcher);
+        }
+        holder.hourWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -187,7 +196,9 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     int position = (int) finalHolder.price.getTag();
                     if(dataList.get(position).getPrice() == null){
-                        dataList.get(position).setPrice(new BigDecimal(0));
+                        dataList.get(position).setHour(Double.parseDouble(s.toString().trim()));
+                        dataList.get(position).setTotal(null);
+                        return;
                     }
                     dataList.get(position).setHour(Double.parseDouble(s.toString().trim()));
                     dataList.get(position).setTotal(dataList.get(position).getPrice().multiply(new BigDecimal(String.valueOf(dataList.get(position).getHour()))));
@@ -195,7 +206,9 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
                 }else{
                     int position = (int) finalHolder.price.getTag();
                     if(dataList.get(position).getPrice() == null){
-                        dataList.get(position).setPrice(new BigDecimal(0));
+                        dataList.get(position).setHour(0);
+                        dataList.get(position).setTotal(null);
+                        return;
                     }
                     dataList.get(position).setHour(0);
                     dataList.get(position).setTotal(dataList.get(position).getPrice().multiply(new BigDecimal(String.valueOf(dataList.get(position).getHour()))));
@@ -203,7 +216,8 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
                 }
                 calcTotalPriceListener.calcTotal(dataList);
             }
-        });
+        };
+        holder.hour.addTextChangedListener(holder.hourWatcher);
 
         holder.price.setFilters(new InputFilter[]{new InputFilter() {
             @Override
@@ -218,7 +232,7 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
                     int index = dest.toString().indexOf(".");
                     // 判断小数点位数
                     String field = dest.toString().substring(index);
-                    if (field.length() == 3) {
+                    if (field.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -239,7 +253,7 @@ public class IncreaseWorkSheetHourAdapter extends BaseAdapter {
                     int index = dest.toString().indexOf(".");
                     // 判断小数点位数
                     String field = dest.toString().substring(index);
-                    if (field.length() == 2) {
+                    if (field.length() == 2 && dstart > index) {
                         return "";
                     }
                 }
