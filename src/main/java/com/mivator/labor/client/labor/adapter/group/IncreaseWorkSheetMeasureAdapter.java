@@ -121,7 +121,13 @@ public class IncreaseWorkSheetMeasureAdapter extends BaseAdapter {
         } else {
             viewHolder.total.setText(dataList.get(position).getTotal().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         }
-        viewHolder.price.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.priceWatcher != null) {
+            viewHolder.price.removeTextChangedListener(viewHolder.priceWatcher);
+        }
+        if (viewHolder.countWatcher != null) {
+            viewHolder.count.removeTextChangedListener(viewHolder.countWatcher);
+        }
+        viewHolder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,18 +143,19 @@ public class IncreaseWorkSheetMeasureAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     int index = (int) holder.price.getTag();
                     dataList.get(index).setPrice(new BigDecimal(s.toString().trim()));
-                    dataList.get(index).setTotal(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())));
+                    dataList.get(index).setTotal(dataList.get(index).getPrice().multiply(BigDecimal.valueOf(dataList.get(index).getCount())));
                     holder.total.setText(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 } else {
                     int index = (int) holder.price.getTag();
-                    dataList.get(index).setPrice(new BigDecimal("0"));
-                    dataList.get(index).setTotal(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())));
-                    holder.total.setText(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                    dataList.get(index).setPrice(null);
+                    dataList.get(index).setTotal(null);
+                    holder.total.setText("0");
                 }
                 calcTotalPriceListener.calcTotal(dataList);
             }
-        });
-        viewHolder.count.addTextChangedListener(new TextWatcher() {
+        };
+        viewHolder.price.addTextChangedListener(viewHolder.priceWatcher);
+        viewHolder.countWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,23 +171,28 @@ public class IncreaseWorkSheetMeasureAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     int index = (int) holder.price.getTag();
                     if (dataList.get(index).getPrice() == null) {
-                        dataList.get(index).setPrice(new BigDecimal(0));
+                        dataList.get(index).setCount(Double.parseDouble(s.toString().trim()));
+                        dataList.get(index).setTotal(null);
+                        return;
                     }
                     dataList.get(index).setCount(Double.parseDouble(s.toString().trim()));
-                    dataList.get(index).setTotal(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())));
+                    dataList.get(index).setTotal(dataList.get(index).getPrice().multiply(BigDecimal.valueOf(dataList.get(index).getCount())));
                     holder.total.setText(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 } else {
                     int index = (int) holder.price.getTag();
                     if (dataList.get(index).getPrice() == null) {
-                        dataList.get(index).setPrice(new BigDecimal(0));
+                        dataList.get(index).setCount(0);
+                        dataList.get(index).setTotal(null);
+                        return;
                     }
                     dataList.get(index).setCount(0);
-                    dataList.get(index).setTotal(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())));
+                    dataList.get(index).setTotal(dataList.get(index).getPrice().multiply(BigDecimal.valueOf(dataList.get(index).getCount())));
                     holder.total.setText(dataList.get(index).getPrice().multiply(new BigDecimal(dataList.get(index).getCount())).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 }
                 calcTotalPriceListener.calcTotal(dataList);
             }
-        });
+        };
+        viewHolder.count.addTextChangedListener(viewHolder.countWatcher);
         // 单价最多两位小数
         viewHolder.price.setFilters(new InputFilter[]{new InputFilter() {
             @Override
@@ -191,7 +203,7 @@ public class IncreaseWorkSheetMeasureAdapter extends BaseAdapter {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String s = dest.toString().substring(index);
-                    if (s.length() == 3) {
+                    if (s.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -208,7 +220,7 @@ public class IncreaseWorkSheetMeasureAdapter extends BaseAdapter {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String s = dest.toString().substring(index);
-                    if (s.length() == 2) {
+                    if (s.length() == 2 && dstart > index) {
                         return "";
                     }
                 }
@@ -249,6 +261,8 @@ public class IncreaseWorkSheetMeasureAdapter extends BaseAdapter {
         TextView unit;
         EditText count;
         TextView total;
+        TextWatcher priceWatcher;
+        TextWatcher countWatcher;
     }
 
     public interface ShowUnitPopWindowListener {
