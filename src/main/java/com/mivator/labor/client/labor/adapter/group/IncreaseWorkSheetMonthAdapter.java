@@ -88,28 +88,35 @@ public class IncreaseWorkSheetMonthAdapter extends BaseAdapter {
         } else {
             viewHolder.price.setText("");
         }
-        viewHolder.price.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (!holder.watcherAdded) {
+            holder.watcherAdded = true;
+            viewHolder.price.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
+                }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            }
+                }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString().trim())) {
+                @Override
+                public void afterTextChanged(Editable s) {
                     int index = (int) holder.price.getTag();
-                    dataList.get(index).setPrice(new BigDecimal(s.toString().trim()));
-                    dataList.get(index).setTotal(dataList.get(index).getPrice());
-                    holder.total.setText(dataList.get(index).getPrice().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                    if (!TextUtils.isEmpty(s.toString().trim())) {
+                        dataList.get(index).setPrice(new BigDecimal(s.toString().trim()));
+                        dataList.get(index).setTotal(dataList.get(index).getPrice());
+                        holder.total.setText(dataList.get(index).getPrice().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+                    } else {
+                        dataList.get(index).setPrice(null);
+                        dataList.get(index).setTotal(null);
+                        holder.total.setText("");
+                    }
                     calcTotalPriceListener.calcTotal(dataList);
                 }
-            }
-        });
+            });
+        }
         viewHolder.price.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -129,7 +136,7 @@ public class IncreaseWorkSheetMonthAdapter extends BaseAdapter {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String s = dest.toString().substring(index);
-                    if (s.length() == 3) {
+                    if (s.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -152,5 +159,6 @@ public class IncreaseWorkSheetMonthAdapter extends BaseAdapter {
         TextView day;
         EditText price;
         TextView total;
+        boolean watcherAdded;
     }
 }
