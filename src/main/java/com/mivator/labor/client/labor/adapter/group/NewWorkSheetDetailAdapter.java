@@ -109,6 +109,24 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
         holder.sheetTime.setText("工单时间 "+dataList.get(position).getSheetTime());
         holder.salary.setText("计工工资 ￥"+dataList.get(position).getTotal().setScale(2,4).toString());
 
+        if (dataList.get(position).getAward() == 1){
+            holder.award.setTextColor(Color.WHITE);
+            holder.award.setBackgroundResource(R.drawable.work_sheet_tab_detail_left_selected);
+            holder.deduct.setTextColor(context.getResources().getColor(R.color.blue));
+            holder.deduct.setBackgroundResource(R.drawable.work_sheet_tab_detail_right);
+        }else if (dataList.get(position).getAward() == 2){
+            holder.deduct.setTextColor(Color.WHITE);
+            holder.deduct.setBackgroundResource(R.drawable.work_sheet_tab_detail_right_selected);
+            holder.award.setTextColor(context.getResources().getColor(R.color.blue));
+            holder.award.setBackgroundResource(R.drawable.work_sheet_detail_tab_left);
+        }else {
+            holder.award.setTextColor(context.getResources().getColor(R.color.blue));
+            holder.award.setBackgroundResource(R.drawable.work_sheet_detail_tab_left);
+            holder.deduct.setTextColor(context.getResources().getColor(R.color.blue));
+            holder.deduct.setBackgroundResource(R.drawable.work_sheet_tab_detail_right);
+        }
+
+        holder.binding = true;
         //初始化
         if (dataList.get(position).getAwardPrice() != null){
             if (dataList.get(position).getAward() == 1){
@@ -117,6 +135,9 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
             }else if (dataList.get(position).getAward() == 2){
                 holder.price.setText(dataList.get(position).getAwardPrice().toString());
                 holder.total.setText("￥"+dataList.get(position).getTotal().subtract(dataList.get(position).getAwardPrice()).setScale(2,4).toString());
+            }else {
+                holder.price.setText(dataList.get(position).getAwardPrice().toString());
+                holder.total.setText("￥"+dataList.get(position).getTotal().setScale(2,4).toString());
             }
         }else {
             holder.price.setText("");
@@ -124,6 +145,7 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
         }
 
         holder.remark.setText(dataList.get(position).getNote());
+        holder.binding = false;
 
         holder.price.setFilters(new InputFilter[]{new InputFilter() {
             @Override
@@ -134,7 +156,7 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
                 if (dest.toString().contains(".")){
                     int index = dest.toString().indexOf(".");
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3){
+                    if (mlength == 3 && dstart > index){
                         return "";
                     }
                 }
@@ -168,6 +190,8 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
             }
         });
 
+        if (!holder.watched) {
+        holder.watched = true;
         holder.price.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -181,6 +205,9 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (holder.binding){
+                    return;
+                }
                 String str = s.toString().trim();
                 if (TextUtils.isEmpty(str)){
                     str = "0";
@@ -205,17 +232,17 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
                 if (dataList.get(priceIndex).getAward() == 1){
                     if (dataList.get(priceIndex).getAwardPrice() != null){
                         if (dataList.get(priceIndex).getAwardPrice() == null){
-                            holder.total.setText(dstPrice.add(dataList.get(priceIndex).getTotal()).toString());
+                            holder.total.setText("￥"+dstPrice.add(dataList.get(priceIndex).getTotal()).setScale(2,4).toString());
                         }else {
-                            holder.total.setText(dataList.get(priceIndex).getAwardPrice().add(dataList.get(priceIndex).getTotal()).toString());
+                            holder.total.setText("￥"+dataList.get(priceIndex).getAwardPrice().add(dataList.get(priceIndex).getTotal()).setScale(2,4).toString());
                         }
                     }
                 }else if (dataList.get(priceIndex).getAward() == 2){
                     if (dataList.get(priceIndex).getAwardPrice() != null){
                         if (dataList.get(priceIndex).getAwardPrice() == null){
-                            holder.total.setText(dataList.get(priceIndex).getTotal().subtract(dstPrice).toString());
+                            holder.total.setText("￥"+dataList.get(priceIndex).getTotal().subtract(dstPrice).setScale(2,4).toString());
                         }else {
-                            holder.total.setText(dataList.get(priceIndex).getTotal().subtract(dataList.get(priceIndex).getAwardPrice()).toString());
+                            holder.total.setText("￥"+dataList.get(priceIndex).getTotal().subtract(dataList.get(priceIndex).getAwardPrice()).setScale(2,4).toString());
                         }
                     }
                 }
@@ -254,10 +281,14 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (holder.binding){
+                    return;
+                }
                 int remarkIndex = (int)holder.remark.getTag();
                 dataList.get(remarkIndex).setNote(s.toString().trim());
             }
         });
+        }
 
         return convertView;
     }
@@ -274,5 +305,7 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
         EditText remark;
         TextView remarkCount;
         View block;
+        boolean watched;
+        boolean binding;
     }
 }
