@@ -1,6 +1,7 @@
 package com.mivator.labor.client.labor.adapter.job;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,12 +53,13 @@ public class CompanyEvaluateAdapter extends RecyclerView.Adapter<CompanyEvaluate
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickItemListener != null) {
-                    onClickItemListener.onClickItem(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (onClickItemListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    onClickItemListener.onClickItem(currentPosition);
                 }
             }
         });
@@ -79,6 +81,9 @@ public class CompanyEvaluateAdapter extends RecyclerView.Adapter<CompanyEvaluate
             starImage.add(holder.starThree);
             starImage.add(holder.starFour);
             starImage.add(holder.starFive);
+            for (int i = 0; i < starImage.size(); i++) {
+                starImage.get(i).setBackground(holder.emptyStars[i]);
+            }
             setStartImage(starImage,bean.getScore());
             holder.evaluateContent.setText(bean.getEvaluate());
             Date date = new Date(bean.getCreateDate());
@@ -114,6 +119,7 @@ public class CompanyEvaluateAdapter extends RecyclerView.Adapter<CompanyEvaluate
         ImageView starFive;
         TextView evaluateContent;
         TextView evaluateTime;
+        Drawable[] emptyStars;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -127,6 +133,8 @@ public class CompanyEvaluateAdapter extends RecyclerView.Adapter<CompanyEvaluate
             starFive = itemView.findViewById(R.id.star_five);
             evaluateContent = itemView.findViewById(R.id.evaluate_content);
             evaluateTime = itemView.findViewById(R.id.evaluate_time);
+            emptyStars = new Drawable[]{starOne.getBackground(), starTwo.getBackground(), starThree.getBackground(),
+                    starFour.getBackground(), starFive.getBackground()};
         }
     }
 }
