@@ -49,7 +49,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             @Override
             public void onClick(View v) {
                     if (onClickItemListener != null) {
-                        onClickItemListener.onClickItem(position);
+                        onClickItemListener.onClickItem(holder.getAdapterPosition());
                     }
             }
         });
