@@ -250,6 +250,7 @@ public class CheckInInfoAdapter extends BaseAdapter{
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(context.getApplicationContext(), "修改失败");
                     }
 
                     @Override
