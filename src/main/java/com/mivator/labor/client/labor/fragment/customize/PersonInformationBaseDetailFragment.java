@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.fragment.ViewPageBaseFragment;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.velravex.labor.net.bean.PersonDetailBean;
 import com.velravex.labor.net.bean.PersonDetailInfo;
 import com.velravex.labor.net.callback.PersonDetailListener;
@@ -108,6 +109,10 @@ public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
         mIdCardType = idCardType;
         mIdCardNumber = idCardNumber;
         PersonInformationBaseDetailFragment ff = new PersonInformationBaseDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("idCardType", idCardType);
+        args.putString("idCardNumber", idCardNumber);
+        ff.setArguments(args);
         return ff;
     }
 
@@ -115,7 +120,10 @@ public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
      * 通过身份证获取人员信息基本信息
      */
     private void getWorkerMasterFromQrBase() {
-        mNetWorkerManager.getWorkerMasterFromQrBase(mIdCardType, mIdCardNumber, new PersonDetailListener() {
+        Bundle args = getArguments();
+        String idCardType = args != null ? args.getString("idCardType") : mIdCardType;
+        String idCardNumber = args != null ? args.getString("idCardNumber") : mIdCardNumber;
+        mNetWorkerManager.getWorkerMasterFromQrBase(idCardType, idCardNumber, new PersonDetailListener() {
             @Override
             public void onPrepare(String data) {
 
@@ -170,10 +178,12 @@ public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
 
             @Override
             public void onFail(String errMsg) {
+                ToastUtils.showShort(mActivity, errMsg != null ? errMsg : "获取人员信息失败");
             }
 
             @Override
             public void onException(Exception e) {
+                ToastUtils.showShort(mActivity, "获取人员信息失败");
             }
         });
     }
