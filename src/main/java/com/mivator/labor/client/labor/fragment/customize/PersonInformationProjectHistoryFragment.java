@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragment {
     /**
-     * 静态
+     * 参数
      */
     //身份证类型
-    private static String mIdCardType;
+    private String mIdCardType;
     //身份证号码
-    private static String mIdCardNumber;
+    private String mIdCardNumber;
     /**
      * 控件
      */
@@ -49,12 +49,18 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
     private int lastVisibleItem;
     //是否还有数据
     private boolean isGetMoreData = true;
+    //是否正在加载
+    private boolean isLoading = false;
     //列表数据
     private List<ProjectInfo> mData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person_detail_project_history, container, false);
+        if (getArguments() != null) {
+            mIdCardType = getArguments().getString("idCardType");
+            mIdCardNumber = getArguments().getString("idCardNumber");
+        }
         //列表初始化数据
         mData = new ArrayList<>();
         //查找id
@@ -80,7 +86,9 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
                         //接近最后一项则继续加载
                         && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()
                         //是否还有数据
-                        && isGetMoreData) {
+                        && isGetMoreData
+                        //是否正在加载
+                        && !isLoading) {
                     getWorkerMasterFromQrProject();
                 }
             }
@@ -113,9 +121,11 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
     }
 
     public static PersonInformationProjectHistoryFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
         PersonInformationProjectHistoryFragment ff = new PersonInformationProjectHistoryFragment();
+        Bundle args = new Bundle();
+        args.putString("idCardType", idCardType);
+        args.putString("idCardNumber", idCardNumber);
+        ff.setArguments(args);
         return ff;
     }
 
@@ -123,6 +133,7 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
      * 通过身份证获取人员项目信息
      */
     private void getWorkerMasterFromQrProject() {
+        isLoading = true;
         mNetWorkerManager.getWorkerMasterFromQrProject(mIdCardType, mIdCardNumber, String.valueOf(pageNo), String.valueOf(pageSize), new ProjectListInfoListener() {
             @Override
             public void onPrepare(String data) {
@@ -131,6 +142,7 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
 
             @Override
             public void onSuccess(ProjectListBean bean) {
+                isLoading = false;
                 List<ProjectInfo> list = bean.getData();
                 pageNo++;
                 if (list != null && list.size() > 0) {
@@ -157,10 +169,12 @@ public class PersonInformationProjectHistoryFragment extends ViewPageBaseFragmen
 
             @Override
             public void onFail(String errMsg) {
+                isLoading = false;
             }
 
             @Override
             public void onException(Exception e) {
+                isLoading = false;
             }
         });
     }
