@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBaseFragment {
     /**
-     * 静态
+     * 参数
      */
     //身份证类型
-    private static String mIdCardType;
+    private String mIdCardType;
     //身份证号码
-    private static String mIdCardNumber;
+    private String mIdCardNumber;
     /**
      * 控件
      */
@@ -51,12 +51,20 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
     private int lastVisibleItem;
     //是否还有数据
     private boolean isGetMoreData = true;
+    //是否正在加载
+    private boolean isLoading = false;
+    //当前请求序号
+    private int mRequestId = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person_detail_rewards_and_punishments, container, false);
         //列表初始化数据
         mData = new ArrayList<>();
+        if (getArguments() != null) {
+            mIdCardType = getArguments().getString("idCardType");
+            mIdCardNumber = getArguments().getString("idCardNumber");
+        }
         //查找id
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rewards_and_punishments_recycler_view);
         mEmptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
@@ -79,7 +87,8 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
                         //接近最后一项则继续加载
                         && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()
                         //是否还有数据
-                        && isGetMoreData) {
+                        && isGetMoreData
+                        && !isLoading) {
                     getWorkerMasterFromQrGoodBad();
                 }
             }
@@ -93,8 +102,13 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
         super.onResume();
         //加载数据
         pageNo = 1;
+        mRequestId++;
+        isLoading = false;
         isGetMoreData = true;
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getWorkerMasterFromQrGoodBad();
     }
 
@@ -111,9 +125,11 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
     }
 
     public static PersonInformationRewardAndPunishRecordFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
         PersonInformationRewardAndPunishRecordFragment ff = new PersonInformationRewardAndPunishRecordFragment();
+        Bundle args = new Bundle();
+        args.putString("idCardType", idCardType);
+        args.putString("idCardNumber", idCardNumber);
+        ff.setArguments(args);
         return ff;
     }
 
@@ -121,6 +137,8 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
      * 通过身份证获取人员奖惩信息
      */
     private void getWorkerMasterFromQrGoodBad() {
+        isLoading = true;
+        final int requestId = mRequestId;
         mNetWorkerManager.getWorkerMasterFromQrGoodBad(mIdCardType, mIdCardNumber, String.valueOf(pageNo), String.valueOf(pageSize), new RewardAndPunishmentListInfoListener() {
             @Override
             public void onPrepare(String data) {
@@ -129,6 +147,10 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
 
             @Override
             public void onSuccess(RewardAndPunishmentListBean bean) {
+                if (requestId != mRequestId) {
+                    return;
+                }
+                isLoading = false;
                 List<RewardAndPunishmentInfo> list = bean.getData();
                 pageNo++;
                 if (list != null && list.size() > 0) {
@@ -156,10 +178,16 @@ public class PersonInformationRewardAndPunishRecordFragment extends ViewPageBase
 
             @Override
             public void onFail(String errMsg) {
+                if (requestId == mRequestId) {
+                    isLoading = false;
+                }
             }
 
             @Override
             public void onException(Exception e) {
+                if (requestId == mRequestId) {
+                    isLoading = false;
+                }
             }
         });
     }
