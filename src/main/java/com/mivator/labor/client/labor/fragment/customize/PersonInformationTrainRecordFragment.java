@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
     /**
-     * 静态
+     * 参数
      */
     //身份证类型
-    private static String mIdCardType;
+    private String mIdCardType;
     //身份证号码
-    private static String mIdCardNumber;
+    private String mIdCardNumber;
     /**
      * 控件
      */
@@ -48,12 +48,18 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
     private int lastVisibleItem;
     //是否还有数据
     private boolean isGetMoreData = true;
+    //是否正在加载
+    private boolean isLoading = false;
     //列表数据
     private List<TrainInfo> mData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person_detail_train_record, container, false);
+        if (getArguments() != null) {
+            mIdCardType = getArguments().getString("idCardType");
+            mIdCardNumber = getArguments().getString("idCardNumber");
+        }
         //列表初始化数据
         mData = new ArrayList<>();
         //查找id
@@ -78,7 +84,7 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
                         //接近最后一项则继续加载
                         && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()
                         //是否还有数据
-                        && isGetMoreData) {
+                        && isGetMoreData && !isLoading) {
                     getWorkerMasterFromQrTrain();
                 }
             }
@@ -104,9 +110,11 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
     }
 
     public static PersonInformationTrainRecordFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
         PersonInformationTrainRecordFragment ff = new PersonInformationTrainRecordFragment();
+        Bundle args = new Bundle();
+        args.putString("idCardType", idCardType);
+        args.putString("idCardNumber", idCardNumber);
+        ff.setArguments(args);
         return ff;
     }
 
@@ -114,6 +122,7 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
      * 通过身份证获取人员培训记录
      */
     private void getWorkerMasterFromQrTrain() {
+        isLoading = true;
         mNetWorkerManager.getWorkerMasterFromQrTrain(mIdCardType, mIdCardNumber, String.valueOf(pageNo), String.valueOf(pageSize), new TrainListInfoListener() {
             @Override
             public void onPrepare(String data) {
@@ -122,6 +131,7 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
 
             @Override
             public void onSuccess(TrainListBean bean) {
+                isLoading = false;
                 List<TrainInfo> list = bean.getData();
                 pageNo++;
                 if (list != null && list.size() > 0) {
@@ -148,10 +158,12 @@ public class PersonInformationTrainRecordFragment extends ViewPageBaseFragment {
 
             @Override
             public void onFail(String errMsg) {
+                isLoading = false;
             }
 
             @Override
             public void onException(Exception e) {
+                isLoading = false;
             }
         });
     }
