@@ -122,20 +122,27 @@ public class IncreaseSalarySheetWorkHourFragment extends BaseFragment {
             parent.removeView(view);
         }
 
-        map = new ArrayList<>();
+        boolean firstCreate = map == null;
+        if (firstCreate) {
+            map = new ArrayList<>();
+            actualAmountList = new ArrayList<>();
+        }
         df = new DecimalFormat("#0.00");
-        actualAmountList = new ArrayList<>();
 
         calendar = Calendar.getInstance();
         format = new SimpleDateFormat("yyyy-MM-dd");
 
         unbinder = ButterKnife.bind(this, view);
-        info = new SubmitPayRollInfo();
-        info.setType("1");
+        if (firstCreate) {
+            info = new SubmitPayRollInfo();
+            info.setType("1");
+        }
 
         workHourSubmit.setBackgroundColor(mActivity.getResources().getColor(R.color.blue));
-        clearData();
-        workHourTotal.setText(Html.fromHtml("合计:  <font color='#ff8c31'>0" + "</font>"));
+        if (firstCreate) {
+            clearData();
+            workHourTotal.setText(Html.fromHtml("合计:  <font color='#ff8c31'>0" + "</font>"));
+        }
         return view;
     }
 
@@ -282,6 +289,8 @@ public class IncreaseSalarySheetWorkHourFragment extends BaseFragment {
                         allBalanceAmount = new BigDecimal(0);
                         for (int i = 0; i < actualAmountList.size(); i++) {
                             actualAmountList.set(i, 0.00);
+                            map.get(i).setActualAmount(0.00);
+                            map.get(i).setBalanceAmount(map.get(i).getPayAmount());
                             allBalanceAmount = allBalanceAmount.add(BigDecimal.valueOf(
                                     (chooseWorkers.get(i).getRecordDay() * chooseWorkers.get(i).getPrice())));
                         }
@@ -316,6 +325,7 @@ public class IncreaseSalarySheetWorkHourFragment extends BaseFragment {
                                     public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                                         Log.e("onLayoutChange", "onLayoutChange   :   " + isFirst);
                                         Log.e("onLayoutChange", "onLayoutChange   :   " + !actualAmountIsRight());
+                                        view.removeOnLayoutChangeListener(this);
                                         if (isFirst && (!actualAmountIsRight())) {
                                             isFirst = false;
                                             Toast.makeText(mActivity, "实发工资有误，请重新输入!", Toast.LENGTH_SHORT).show();
@@ -408,6 +418,11 @@ public class IncreaseSalarySheetWorkHourFragment extends BaseFragment {
                 info.setTeamSysNo("");
                 workSheetClass.setText("");
                 clearData();
+                map.clear();
+                actualAmountList.clear();
+                chooseWorkers = null;
+                increaseSalaryWorkHourAdapter = null;
+                workSheetContentList.setAdapter(null);
                 workSheetContentList.removeAllViewsInLayout();
 
                 info.setProjectCode(data.getStringExtra("projectCode"));
