@@ -82,6 +82,7 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
     private String teamSysNo;
     private List<Double> actualAmountList;
     private boolean isFirst;
+    private View.OnLayoutChangeListener layoutChangeListener;
     private BigDecimal allPayAmount;//应发金额
     private BigDecimal allActualAmount;//实发金额
     private BigDecimal allBalanceAmount;//剩余金额
@@ -169,7 +170,7 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(mActivity, "网络异常，请重试！");
             }
 
             @Override
@@ -313,6 +314,9 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
                                 photoPopWindow.dissmiss();
                             }
                             String amount = edit.getText().toString().trim();
+                            if ("".equals(amount)) {
+                                amount = "0";
+                            }
                             try {
                                 for (int i = 0; i < payRollData.size(); i++) {
                                     if ("".equals(amount)) {
@@ -326,7 +330,8 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
                                 BigDecimal actualAmount = BigDecimal.valueOf(Double.valueOf(amount));
                                 for (int i = 0; i < payRollData.size(); i++) {
                                     if (actualAmountList.get(i) > payRollData.get(i).getPayAmuont()) {
-                                        continue;
+                                        map.get(i).setActualAmount(0.0);
+                                        map.get(i).setBalanceAmount(map.get(i).getPayAmount());
                                     } else {
                                         allActualAmount = allActualAmount.add(actualAmount);
                                         allBalanceAmount = allBalanceAmount.subtract(actualAmount);
@@ -336,7 +341,8 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
                                 }
                                 workSheetTotal.setText(Html.fromHtml("合计:  <font color='#ff8c31'>" + String.valueOf(allActualAmount) + "</font>"));
                                 isFirst = true;
-                                workSheetContentList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                                workSheetContentList.removeOnLayoutChangeListener(layoutChangeListener);
+                                layoutChangeListener = new View.OnLayoutChangeListener() {
                                     @Override
                                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                         if (isFirst) {
@@ -347,7 +353,8 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
                                         }
 
                                     }
-                                });
+                                };
+                                workSheetContentList.addOnLayoutChangeListener(layoutChangeListener);
                             } catch (NumberFormatException e) {
                                 ToastUtils.showShort(mActivity, "请输入正确的实发工资");
                             }
