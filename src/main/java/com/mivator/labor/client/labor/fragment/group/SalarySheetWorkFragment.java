@@ -38,6 +38,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
     private int mLastVisibleItem, mTotalItemCount;
     private String id;
     private String projectCode;
@@ -56,7 +57,9 @@ public class SalarySheetWorkFragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(view);
         }
-        mData = new ArrayList<>();
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
         unbinder = ButterKnife.bind(this, view);
 
         SharedPreferences sp = mActivity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
@@ -67,7 +70,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         //加载更多功能的代码
                         getPayRollListByProjectCodeAndType();
                     }
@@ -101,6 +104,9 @@ public class SalarySheetWorkFragment extends BaseFragment {
         super.onResume();
         pageNo = 1;
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getPayRollListByProjectCodeAndType();
     }
@@ -143,6 +149,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
      * 根据项目编码和工资单类型返回项目工资单信息
      */
     private void getPayRollListByProjectCodeAndType() {
+        isLoading = true;
         mNetWorkerManager.getPayRollListByProjectCodeAndType(id, type, "", projectCode, String.valueOf(pageNo), String.valueOf(pageSize), new PayrollListListener() {
             @Override
             public void onPrepare(String requestCode) {
@@ -151,6 +158,7 @@ public class SalarySheetWorkFragment extends BaseFragment {
 
             @Override
             public void onSuccess(PayRollListBean bean) {
+                isLoading = false;
                 List<PayRollInfo> list = bean.getData();
                 pageNo += 1;
                 if (list != null && list.size() > 0) {
@@ -174,12 +182,14 @@ public class SalarySheetWorkFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                isLoading = false;
                 ToastUtils.showShort(mActivity, msg);
             }
 
             @Override
             public void onException(Exception error) {
-
+                isLoading = false;
+                ToastUtils.showShort(mActivity, "网络异常，请稍后重试");
             }
         });
     }
