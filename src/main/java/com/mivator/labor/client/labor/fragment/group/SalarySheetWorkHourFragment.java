@@ -38,6 +38,8 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
     private int pageNo = 1;
     private final int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
+    private int requestId = 0;
     private int mLastVisibleItem, mTotalItemCount;
     private String id;
     private String projectCode;
@@ -55,7 +57,9 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
         if (parent != null) {
             parent.removeView(view);
         }
-        mData = new ArrayList<>();
+        if (mData == null) {
+            mData = new ArrayList<>();
+        }
         unbinder = ButterKnife.bind(this, view);
         SharedPreferences sp = mActivity.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
         id = sp.getString("userId", "");
@@ -65,7 +69,7 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         //加载更多功能的代码
                         getPayRollListByProjectCodeAndType();
                     }
@@ -87,6 +91,9 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
         super.onResume();
         pageNo = 1;
         mData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isGetMoreData = true;
         getPayRollListByProjectCodeAndType();
     }
@@ -142,6 +149,8 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
      * 根据项目编码和工资单类型返回项目工资单信息
      */
     private void getPayRollListByProjectCodeAndType() {
+        final int currentRequest = ++requestId;
+        isLoading = true;
         mNetWorkerManager.getPayRollListByProjectCodeAndType(id, type, "", projectCode, String.valueOf(pageNo), String.valueOf(pageSize), new PayrollListListener() {
             @Override
             public void onPrepare(String requestCode) {
@@ -150,6 +159,10 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
 
             @Override
             public void onSuccess(PayRollListBean bean) {
+                if (currentRequest != requestId) {
+                    return;
+                }
+                isLoading = false;
                 List<PayRollInfo> list = bean.getData();
                 pageNo += 1;
                 if (list != null && list.size() > 0) {
@@ -173,12 +186,20 @@ public class SalarySheetWorkHourFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                if (currentRequest != requestId) {
+                    return;
+                }
+                isLoading = false;
                 ToastUtils.showShort(mActivity, msg);
             }
 
             @Override
             public void onException(Exception error) {
-
+                if (currentRequest != requestId) {
+                    return;
+                }
+                isLoading = false;
+                ToastUtils.showShort(mActivity, "网络异常，请稍后重试");
             }
         });
     }
