@@ -30,10 +30,11 @@ public class PostDetailBaseInfoFragment extends ViewPageBaseFragment {
         TextView workAge = (TextView) view.findViewById(R.id.base_info_age);
         TextView wealContent = (TextView) view.findViewById(R.id.base_info_weal_content);
         TextView description = (TextView) view.findViewById(R.id.base_info_description);
-        workKind.setText(workKindString);
-        workAge.setText(workerAgeString);
-        wealContent.setText(wealContentString);
-        description.setText(descriptionString);
+        Bundle args = getArguments();
+        workKind.setText(args != null ? args.getString("workKind") : workKindString);
+        workAge.setText(args != null ? args.getString("workAge") : workerAgeString);
+        wealContent.setText(args != null ? args.getString("wealContent") : wealContentString);
+        description.setText(args != null ? args.getString("description") : descriptionString);
         return view;
     }
 
@@ -45,6 +46,12 @@ public class PostDetailBaseInfoFragment extends ViewPageBaseFragment {
         wealContentString = wealContent;
         descriptionString = description;
         PostDetailBaseInfoFragment fragment = new PostDetailBaseInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("workKind", workKind);
+        args.putString("workAge", workAge);
+        args.putString("wealContent", wealContent);
+        args.putString("description", description);
+        fragment.setArguments(args);
         return fragment;
     }
 }
