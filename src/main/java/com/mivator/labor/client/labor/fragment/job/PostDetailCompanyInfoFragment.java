@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.fragment.ViewPageBaseFragment;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.velravex.labor.net.bean.CompanyBaseBean;
 import com.velravex.labor.net.bean.CompanyBaseInfo;
 import com.velravex.labor.net.callback.CompanyBaseInfoListener;
@@ -35,6 +36,9 @@ public class PostDetailCompanyInfoFragment extends ViewPageBaseFragment {
         companyTypeText = (TextView) view.findViewById(R.id.company_type);
         companyLocalText = (TextView) view.findViewById(R.id.company_local);
         descriptionText = (TextView) view.findViewById(R.id.company_introduce);
+        if (getArguments() != null) {
+            mId = getArguments().getString("id");
+        }
         getCompanyBaseData();
         return view;
     }
@@ -59,12 +63,12 @@ public class PostDetailCompanyInfoFragment extends ViewPageBaseFragment {
 
             @Override
             public void onException(Exception e) {
-
+                ToastUtils.showShort(mActivity, "网络异常，请稍后重试");
             }
 
             @Override
             public void onFail(String failTip) {
-
+                ToastUtils.showShort(mActivity, failTip);
             }
         });
     }
@@ -72,6 +76,9 @@ public class PostDetailCompanyInfoFragment extends ViewPageBaseFragment {
     public static Fragment newInstance(String id) {
         mId = id;
         PostDetailCompanyInfoFragment fragment = new PostDetailCompanyInfoFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.setArguments(args);
         return fragment;
     }
 }
