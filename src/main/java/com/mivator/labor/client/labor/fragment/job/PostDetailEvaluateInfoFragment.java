@@ -26,7 +26,8 @@ import java.util.List;
 public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
 
     private RecyclerView mRecyclerView;
-    private static String mId;
+    private static final String ARG_ID = "id";
+    private String mId;
     private LinearLayoutManager mLinearLayoutManager;
     private List<EvaluationRecordInfo> mData;
     private CompanyEvaluateAdapter adapter;
@@ -35,9 +36,13 @@ public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
     private int pageNo = 1;
     private final  int pageSize = 8;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mId = getArguments().getString(ARG_ID);
+        }
         View view = inflater.inflate(R.layout.fragment_post_detail_evaluate,container,false);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.company_evaluate_recycler_view);
         mEmptyView = (LinearLayout) view.findViewById(R.id.ll_empty_view);
@@ -59,7 +64,7 @@ public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 2 >= mLinearLayoutManager.getItemCount()) {
-                    if(isGetMoreData){
+                    if(isGetMoreData && !isLoading){
                         getRecruitEvaluateList();
                     }
                 }
@@ -68,11 +73,16 @@ public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
         pageNo = 1;
         isGetMoreData = true;
         mData.clear();
+        adapter = null;
         getRecruitEvaluateList();
         return view;
     }
 
     private void refreshRecyclerView() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         adapter = new CompanyEvaluateAdapter(mActivity, mData);
         adapter.setOnClickItemListener(new CompanyEvaluateAdapter.OnClickItemListener() {
             @Override
@@ -86,6 +96,7 @@ public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
      * 获取招聘，评价列表
      */
     private void getRecruitEvaluateList(){
+        isLoading = true;
         mNetWorkerManager.getRecruitEvaluateList(mId, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new EvaluationRecordListListener() {
             @Override
             public void onPrepare(String msg) {
@@ -94,6 +105,7 @@ public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
 
             @Override
             public void onSuccess(EvaluationRecordListBean evaluationRecordListBean) {
+                isLoading = false;
                 List<EvaluationRecordInfo> listData = evaluationRecordListBean.getData();
                 pageNo ++;
                 if(listData != null && listData.size() > 0){
@@ -116,19 +128,21 @@ public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
 
             @Override
             public void onException(Exception e) {
-
+                isLoading = false;
             }
 
             @Override
             public void onFail(String tips) {
-
+                isLoading = false;
             }
         });
     }
 
     public static Fragment newInstance(String id) {
-        mId = id;
         PostDetailEvaluateInfoFragment fragment = new PostDetailEvaluateInfoFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_ID, id);
+        fragment.setArguments(args);
         return fragment;
     }
 }
