@@ -34,6 +34,8 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
     private HealthDateAdapter adapter;
     private List<HealthInfo> dataList;
     private int mLastVisibleItem, mTotalItemCount;
+    private boolean isLoading = false;
+    private boolean isRefreshPending = false;
     private static long myDateTimeMillis;
     private View view;
 
@@ -53,7 +55,7 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
-                    if(isGetMoreData){
+                    if(isGetMoreData && !isLoading){
                         getHealthListInfo();
                     }
                 }
@@ -71,7 +73,14 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
                 pageNo = 1;
                 isGetMoreData = true;
                 dataList.clear();
-                getHealthListInfo();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (isLoading) {
+                    isRefreshPending = true;
+                } else {
+                    getHealthListInfo();
+                }
             }
         });
         pageNo = 1;
@@ -81,10 +90,21 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
         return view;
     }
 
+    private boolean consumePendingRefresh() {
+        isLoading = false;
+        if (!isRefreshPending) {
+            return false;
+        }
+        isRefreshPending = false;
+        getHealthListInfo();
+        return true;
+    }
+
     private void getHealthListInfo() {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(myDateTimeMillis);
         String myTime_Str = sdr.format(date);
+        isLoading = true;
 
         HealthInformationModel.getHealthListByDate(mActivity, myTime_Str, String.valueOf(pageNo), String.valueOf(pageSize), listener);
     }
@@ -97,6 +117,9 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onSuccess(HealthListInfoBean healthListInfoBean) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -122,6 +145,9 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onException(Exception e) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -129,6 +155,9 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onFail(String failTip) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
