@@ -36,6 +36,8 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
     private final int pageSize = 10;
     private ListView listView;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
+    private boolean isRefreshPending = false;
     private HealthDateAdapter adapter;
     private List<HealthInfo> dataList;
     private int mLastVisibleItem, mTotalItemCount;
@@ -57,7 +59,7 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
-                    if(isGetMoreData){
+                    if(isGetMoreData && !isLoading){
                         getHealthListInfo();
                     }
                 }
@@ -75,7 +77,14 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
                 pageNo = 1;
                 isGetMoreData = true;
                 dataList.clear();
-                getHealthListInfo();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (isLoading) {
+                    isRefreshPending = true;
+                } else {
+                    getHealthListInfo();
+                }
             }
         });
         pageNo = 1;
@@ -85,7 +94,18 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
         return view;
     }
 
+    private boolean consumePendingRefresh() {
+        isLoading = false;
+        if (!isRefreshPending) {
+            return false;
+        }
+        isRefreshPending = false;
+        getHealthListInfo();
+        return true;
+    }
+
     private void getHealthListInfo() {
+        isLoading = true;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(myDateTimeMillis);
         String myTime_Str = sdr.format(date);
@@ -101,6 +121,9 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onSuccess(HealthListInfoBean healthListInfoBean) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -126,6 +149,9 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onException(Exception e) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -133,6 +159,9 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onFail(String failTip) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
