@@ -20,6 +20,7 @@ import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.logic.GlideCircleTransform;
 import com.mivator.labor.client.common.utils.LogUtils;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.personManagement.PersonMoreCheckInExpandableAdapter;
 import com.mivator.labor.client.labor.model.group.MoreHistoryCheckInRecordModel;
@@ -58,6 +59,7 @@ public class ClassPersonMoreCheckingInActivity extends BaseActivity {
     private int pageNo = 1;
     private final int pageSize = 16;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
     private String idCardType;
     private String idCardNumber;
     private boolean isClass;
@@ -137,7 +139,7 @@ public class ClassPersonMoreCheckingInActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if ((mLastVisibleItem + 2) >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
-                    if (isGetMoreData)
+                    if (isGetMoreData && !isLoading)
                         if(isClass)
                         {
                             requestClassHistoryCheckInRecord();
@@ -161,6 +163,7 @@ public class ClassPersonMoreCheckingInActivity extends BaseActivity {
         Gson gson = new Gson();
         HistoryCheckInRecordParamModel paramModel = new HistoryCheckInRecordParamModel(teamMemeberIdCardType, teamMemeberIdCardNumber,String.valueOf(pageNo),String.valueOf(pageSize));
         String param = gson.toJson(paramModel);
+        isLoading = true;
         showDialog();
         OkHttpUtils
                 .postString()
@@ -172,11 +175,15 @@ public class ClassPersonMoreCheckingInActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isLoading = false;
                         closeDialog();
+                        LogUtils.e(TAG, "request failed: " + e);
+                        ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isLoading = false;
                         closeDialog();
                         MoreHistoryCheckInRecordModel model = new Gson().fromJson(response,MoreHistoryCheckInRecordModel.class);
                         if(200 == model.getCode())
@@ -222,6 +229,7 @@ public class ClassPersonMoreCheckingInActivity extends BaseActivity {
      * 班组成员的历史打卡记录
      */
     private void requestClassHistoryCheckInRecord() {
+        isLoading = true;
         showDialog();
 
         OkHttpUtils
@@ -238,11 +246,15 @@ public class ClassPersonMoreCheckingInActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isLoading = false;
                         closeDialog();
+                        LogUtils.e(TAG, "request failed: " + e);
+                        ToastUtils.showShort(getApplicationContext(), "网络异常，请稍后重试！");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isLoading = false;
                         closeDialog();
                         MoreHistoryCheckInRecordModel model = new Gson().fromJson(response,MoreHistoryCheckInRecordModel.class);
                         if(200 == model.getCode())
