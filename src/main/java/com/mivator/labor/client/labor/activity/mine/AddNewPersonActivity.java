@@ -170,8 +170,8 @@ public class AddNewPersonActivity extends BaseActivity {
      * 检测百度识别插件token
      */
     private void checkBaiduToken() {
-        // Initializes the native camera quality checks with the OCR license; only the error
-        // callback is handled, and it falls back to requesting an access token with the key pair.
+        // Initializes the native camera quality checks with the OCR license, whose error callback
+        // only logs, and requests an access token with the key pair.
         CameraNativeHelper.init(this, OCR.getInstance(this).getLicense(),
                 new CameraNativeHelper.CameraNativeInitCallback() {
                     @Override
@@ -193,9 +193,9 @@ public class AddNewPersonActivity extends BaseActivity {
                                 msg = String.valueOf(errorCode);
                         }
                         Log.i("onError", "本地质量控制初始化错误，错误原因： " + msg);
-                        initAccessTokenWithAkSk();
                     }
                 });
+        initAccessTokenWithAkSk();
     }
 
     private void initAccessTokenWithAkSk() {
@@ -389,6 +389,7 @@ public class AddNewPersonActivity extends BaseActivity {
                 closeDialog();
                 if (result != null) {
                     Intent intent = new Intent(AddNewPersonActivity.this, AddNewPersonActivity.class);
+                    intent.putExtra("headImage", headImagePath);
                     // If a getter returns null, its toString call throws, the remaining extras are
                     // skipped, and the restarted screen then fails the completeness check.
                     try {
@@ -398,7 +399,6 @@ public class AddNewPersonActivity extends BaseActivity {
                         intent.putExtra("idNumber", result.getIdNumber().toString());
                         intent.putExtra("ethnic", result.getEthnic().toString());
                         intent.putExtra("gender", result.getGender().toString());
-                        intent.putExtra("headImage", headImagePath);
                         LogUtils.e(TAG, result.toString());
                     } catch (Exception e) {
                         LogUtils.e(TAG, e.getMessage());
