@@ -20,6 +20,7 @@ import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.logic.GlideCircleTransform;
 import com.mivator.labor.client.common.utils.IdCardNumberHideUtils;
 import com.mivator.labor.client.common.utils.LogUtils;
+import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.model.mine.PersonalDetailModel;
 import com.mivator.labor.client.labor.model.personManagement.CheckInDayModel;
@@ -137,6 +138,9 @@ public class ProjectPersonalInformationActivity extends BaseActivity implements 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        checks.clear();
+                        calendarView.setCalendar(Integer.parseInt(chooseTime.substring(0, 4)), Integer.parseInt(chooseTime.substring(5, 7)) - 1, 1,checks);
+                        ToastUtils.showShort(getApplicationContext(), "获取考勤日期失败");
                     }
 
                     @Override
@@ -170,6 +174,7 @@ public class ProjectPersonalInformationActivity extends BaseActivity implements 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         closeDialog();
+                        ToastUtils.showShort(getApplicationContext(), "获取人员信息失败");
                     }
 
                     @Override
