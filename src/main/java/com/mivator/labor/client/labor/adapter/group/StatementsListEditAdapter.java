@@ -15,7 +15,9 @@ import com.mivator.labor.client.labor.model.group.BalanceListModel;
 import com.mivator.labor.client.labor.model.group.StatementsEditParamModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /*
  * 结算单编辑：每个工友一行，显示累计金额与结算应发，可填写结算实发、奖励、惩罚（写回结算数据）
@@ -25,7 +27,7 @@ public class StatementsListEditAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<StatementsEditParamModel.StatementsData> detailList;
     private ArrayList<BalanceListModel.DataBean> balanceList;
-    private final DecimalFormat df = new DecimalFormat("#0.00");
+    private final DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
     public StatementsListEditAdapter(Context context, ArrayList<StatementsEditParamModel.StatementsData> detailList, ArrayList<BalanceListModel.DataBean> balanceList) {
         this.context = context;
