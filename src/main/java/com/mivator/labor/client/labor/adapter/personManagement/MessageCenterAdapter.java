@@ -253,7 +253,7 @@ public class MessageCenterAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtils.showShort(context.getApplicationContext(), "删除失败");
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class MessageCenterAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtils.showShort(context.getApplicationContext(), "发送失败");
                     }
 
                     @Override
