@@ -36,6 +36,8 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
     private int pageNo = 1;
     private final int pageSize = 10;
     private boolean isGetMoreData = true;
+    private boolean isLoading = false;
+    private boolean isRefreshPending = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -54,7 +56,7 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (isGetMoreData) {
+                    if (isGetMoreData && !isLoading) {
                         getHealthListInfo();
                     }
                 }
@@ -73,7 +75,14 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
                 pageNo = 1;
                 isGetMoreData = true;
                 dataList.clear();
-                getHealthListInfo();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (isLoading) {
+                    isRefreshPending = true;
+                } else {
+                    getHealthListInfo();
+                }
             }
         });
         pageNo = 1;
@@ -84,6 +93,16 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
     }
 
 
+    private boolean consumePendingRefresh() {
+        isLoading = false;
+        if (!isRefreshPending) {
+            return false;
+        }
+        isRefreshPending = false;
+        getHealthListInfo();
+        return true;
+    }
+
     private HealthListInfoListener listener = new HealthListInfoListener() {
         @Override
         public void onPrepare(String msg) {
@@ -92,6 +111,9 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onSuccess(HealthListInfoBean info) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null) {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -122,6 +144,9 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onFail(String msg) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null) {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -131,6 +156,9 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onException(Exception e) {
+            if (consumePendingRefresh()) {
+                return;
+            }
             if (refreshLayout != null) {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -140,6 +168,7 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
     };
 
     private void getHealthListInfo() {
+        isLoading = true;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(myDateTimeMillis);
         HealthInformationModel.getHealthListByDate(mActivity, sdf.format(date), String.valueOf(pageNo), String.valueOf(pageSize), listener);
