@@ -148,6 +148,7 @@ public class SettingPresenter extends BasalPresenter implements SettingContract.
         @Override
         public void onError(Call call, Exception e, int id) {
             closeDialog();
+            ToastUtils.showShort(mActivity, "版本号获取失败");
         }
 
         @Override
