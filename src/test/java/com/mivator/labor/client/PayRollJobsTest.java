@@ -63,6 +63,8 @@ public class PayRollJobsTest extends JobTest {
                 "item choose_workmate_listView 1");
         has(does("tap choose_workmate_confirm"), "\"李小明\"", "increase_salary_sheet_work_hour_item_totalPayAmount  TextView  \"600.0\"",
                 "\"赵四\"", "increase_salary_sheet_work_hour_item_totalPayAmount  TextView  \"280.0\"");
+        // IncreaseSalaryWorkHourAdapter: a paid amount typed into a field focused without a touch went to row -1 or a stale row
+        has(does("type increase_salary_sheet_work_hour_item_finalPayingAmount 150"), "合计: 150.0");
         does("tap increase_salary_sheet_work_hour_item_finalPayingAmount");
         has(does("type increase_salary_sheet_work_hour_item_finalPayingAmount 700"), "toast: 实发工资有误，请重新输入!");
         does("type increase_salary_sheet_work_hour_item_finalPayingAmount 400", "tap \"0.0\"");
@@ -86,6 +88,15 @@ public class PayRollJobsTest extends JobTest {
     }
 
     @Test
+    public void newHoursProjectPickedAgain() {
+        // IncreaseSalarySheetWorkHourFragment: workers picked before the project was picked again were kept and saved under it
+        newHours();
+        does("tap rl_select_by_time", "tap \"确定\"", "tap rl_select_worker_friend", "item choose_workmate_listView 0", "tap choose_workmate_confirm");
+        has(does("tap rl_select_by_project", "item my_recycler_view 0", "tap fragment_increase_salary_work_hour_save"), "toast: 请选择工友",
+                "IncreaseSalarySheetActivity");
+    }
+
+    @Test
     public void jobPayrollNewWorksheet() {
         login("13800000001", "123456");
         // a work sheet for 李小明: 8 hours at 50
@@ -102,6 +113,8 @@ public class PayRollJobsTest extends JobTest {
         has(does("tap rl_select_by_work"), "SelectRollActivity", "choose_work_pay_money_content  TextView  \"400.00元\"");
         has(does("tap \"全选\"", "tap choose_workmate_confirm"), "increase_salary_sheet_item_name  TextView  \"李小明\"",
                 "increase_salary_sheet_item_totalPayAmount  TextView  \"400.0\"");
+        // IncreaseSalarySheetAdapter: a paid amount typed into a field focused without a touch went to row -1 or a stale row
+        has(does("type increase_salary_sheet_item_finalPayingAmount 150"), "合计: 150.0");
         has(does("tap batch_actual_amount", "type popwindow_edit 500", "tap clear_confirm"), "toast: 实发工资有误，请重新输入!");
         has(does("tap batch_actual_amount", "type popwindow_edit 300", "tap clear_confirm"), "合计: 300.0");
         has(does("tap fragment_increase_salary_work_sheet_submit"), "SalarySheetActivity", "应发金额    ￥400.00", "实发金额    ￥300.00",

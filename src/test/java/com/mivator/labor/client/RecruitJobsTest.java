@@ -134,7 +134,8 @@ public class RecruitJobsTest extends JobTest {
         has(does("tap add_clazz_resume_button", "tap clazz_resume_next_step"), "AddClazzResumeBaseInfoActivity", "toast: 请输入联系人姓名");
         has(does("type edit_base_info_clazz_name 李小明", "type edit_base_info_phone_number 12345", "tap clazz_resume_next_step"),
                 "toast: 请输入正确的联系电话");
-        has(does("type edit_base_info_phone_number 13800000002", "tap clazz_resume_next_step"), "toast: 请选择工程类型");
+        // AddClazzResumeBaseInfoActivity: a valid 19x number was refused as 请输入正确的联系电话
+        has(does("type edit_base_info_phone_number 19912345678", "tap clazz_resume_next_step"), "toast: 请选择工程类型");
         does("tap base_info_project_type_layout", "item content_recycler_view 0", "tap definite_text_view",
                 "tap base_info_work_kind_layout", "item content_recycler_view 2", "item content_recycler_view 5", "tap definite_text_view",
                 "type edit_base_info_worker_age 6", "type edit_base_info_worker_number 10",

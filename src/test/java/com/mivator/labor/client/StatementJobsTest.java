@@ -90,6 +90,18 @@ public class StatementJobsTest extends JobTest {
     }
 
     @Test
+    public void statementRefusedKeepsEditScreen() {
+        newWithProject();
+        does("tap increase_statements_chooseWorker_rl", "item choose_workmate_listView 0", "tap choose_workmate_confirm",
+                "tap increase_statements_next", "type statements_edit_item_actual 1000");
+        for (JsonElement t : server.store.db.getAsJsonArray("teams")) {
+            if (t.getAsJsonObject().get("id").getAsString().equals("201")) t.getAsJsonObject().addProperty("id", "299"); // renumbered at the office
+        }
+        // StatementsEditActivity: the screen was finished before the code check, losing the edited amounts
+        has(does("tap statements_edit_confirm"), "toast: 结算单生成失败，请选择项目", "StatementsEditActivity", "\"1000\"");
+    }
+
+    @Test
     public void newStatementChecks() {
         login("13800000001", "123456");
         does("tap main_tab_knowledge", "tap fragment_class_statements", "tap statements_increase");
