@@ -10,7 +10,6 @@ import com.mivator.labor.client.R;
 import com.mivator.labor.client.labor.view.personManagement.ZoomImageView;
 
 public class ZoomImageViewOneFragment extends BaseFragment {
-    private static String mPhotoPath;
     private ZoomImageView zoomImageView;
     private View view;
 
@@ -43,7 +42,6 @@ public class ZoomImageViewOneFragment extends BaseFragment {
     }
 
     public static ZoomImageViewOneFragment newInstance(String photoPath) {
-        mPhotoPath = photoPath;
         ZoomImageViewOneFragment fragment = new ZoomImageViewOneFragment();
         Bundle args = new Bundle();
         args.putString("photoPath", photoPath);

@@ -21,13 +21,6 @@ import java.util.Date;
  */
 public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
     /**
-     * 静态
-     */
-    //身份证类型
-    private static String mIdCardType;
-    //身份证号码
-    private static String mIdCardNumber;
-    /**
      * 控件
      */
     //个人信息样式
@@ -106,8 +99,6 @@ public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
      * @param idCardNumber 身份证号码
      */
     public static PersonInformationBaseDetailFragment newInstance(String idCardType, String idCardNumber) {
-        mIdCardType = idCardType;
-        mIdCardNumber = idCardNumber;
         PersonInformationBaseDetailFragment ff = new PersonInformationBaseDetailFragment();
         Bundle args = new Bundle();
         args.putString("idCardType", idCardType);
@@ -121,9 +112,7 @@ public class PersonInformationBaseDetailFragment extends ViewPageBaseFragment {
      */
     private void getWorkerMasterFromQrBase() {
         Bundle args = getArguments();
-        String idCardType = args != null ? args.getString("idCardType") : mIdCardType;
-        String idCardNumber = args != null ? args.getString("idCardNumber") : mIdCardNumber;
-        mNetWorkerManager.getWorkerMasterFromQrBase(idCardType, idCardNumber, new PersonDetailListener() {
+        mNetWorkerManager.getWorkerMasterFromQrBase(args.getString("idCardType"), args.getString("idCardNumber"), new PersonDetailListener() {
             @Override
             public void onPrepare(String data) {
 

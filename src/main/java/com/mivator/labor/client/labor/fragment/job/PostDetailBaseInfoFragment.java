@@ -19,10 +19,6 @@ import com.mivator.labor.client.common.fragment.ViewPageBaseFragment;
 
 public class PostDetailBaseInfoFragment extends ViewPageBaseFragment {
 
-    private static String workKindString;   // 工种
-    private static String workerAgeString;  // 年龄要求
-    private static String wealContentString; // 薪资待遇
-    private static String descriptionString; // 文件描述
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_post_detail_base_info,container,false);
@@ -31,20 +27,16 @@ public class PostDetailBaseInfoFragment extends ViewPageBaseFragment {
         TextView wealContent = (TextView) view.findViewById(R.id.base_info_weal_content);
         TextView description = (TextView) view.findViewById(R.id.base_info_description);
         Bundle args = getArguments();
-        workKind.setText(args != null ? args.getString("workKind") : workKindString);
-        workAge.setText(args != null ? args.getString("workAge") : workerAgeString);
-        wealContent.setText(args != null ? args.getString("wealContent") : wealContentString);
-        description.setText(args != null ? args.getString("description") : descriptionString);
+        workKind.setText(args.getString("workKind"));
+        workAge.setText(args.getString("workAge"));
+        wealContent.setText(args.getString("wealContent"));
+        description.setText(args.getString("description"));
         return view;
     }
 
 
 
     public static Fragment newInstance(String workKind,String workAge,String wealContent,String description) {
-        workKindString = workKind;
-        workerAgeString = workAge;
-        wealContentString = wealContent;
-        descriptionString = description;
         PostDetailBaseInfoFragment fragment = new PostDetailBaseInfoFragment();
         Bundle args = new Bundle();
         args.putString("workKind", workKind);

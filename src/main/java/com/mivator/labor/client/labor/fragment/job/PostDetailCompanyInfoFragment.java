@@ -23,7 +23,7 @@ import com.velravex.labor.net.callback.CompanyBaseInfoListener;
 
 public class PostDetailCompanyInfoFragment extends ViewPageBaseFragment {
 
-    private static String mId;              // 招聘详情的id
+    private String mId;              // 招聘详情的id
     private TextView companyNameText;       // 公司名称
     private TextView companyTypeText;       // 公司性质
     private TextView companyLocalText;      // 公司地址
@@ -74,7 +74,6 @@ public class PostDetailCompanyInfoFragment extends ViewPageBaseFragment {
     }
 
     public static Fragment newInstance(String id) {
-        mId = id;
         PostDetailCompanyInfoFragment fragment = new PostDetailCompanyInfoFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
