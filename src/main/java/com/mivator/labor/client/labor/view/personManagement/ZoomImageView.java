@@ -91,6 +91,11 @@ public class ZoomImageView extends ImageView {
             case MotionEvent.ACTION_POINTER_DOWN:
                 pinched = true;
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                break;
             case MotionEvent.ACTION_UP:
                 if (listener != null && !pinched && scale <= 1f) {
                     listener.StateChange(moved);
