@@ -46,6 +46,7 @@ public class NewCalendar extends LinearLayout {
 
     public NewCalendar(Context context) {
         super(context);
+        initControl(context, null);
     }
 
     public NewCalendar(Context context, AttributeSet attrs) {
