@@ -92,7 +92,7 @@ public class OkHttpRequest implements IHttpRequest {
                 }
             };
 
-            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
+            OkHttpClient.Builder httpClientBuilder = okHttpClient.newBuilder()
                     .connectTimeout(request.getConnTimeout(),
                             TimeUnit.MILLISECONDS)
                     .readTimeout(request.getSoTimeOut(), TimeUnit.MILLISECONDS);
@@ -135,7 +135,7 @@ public class OkHttpRequest implements IHttpRequest {
                 requestBuilder.post(builder.build());
                 url = url.trim();
                 requestBuilder.url(url);
-                call = okHttpClient.newCall(requestBuilder.build());
+                call = httpClientBuilder.build().newCall(requestBuilder.build());
                 call.enqueue(new ShCallback(handler, url, paramsDescribe == null ? null : paramsDescribe.trim()));  //getString()【ResponseBody.string】只能调用一次！！！
             } else {
                 Log.d(TAG, "普通请求");
@@ -156,14 +156,16 @@ public class OkHttpRequest implements IHttpRequest {
                     }
                 }
                 requestBuilder.url(url.trim());
-                call = okHttpClient.newCall(requestBuilder.build());
+                call = httpClientBuilder.build().newCall(requestBuilder.build());
                 Log.e("cgz", "request   url   :   " + url);
                 call.enqueue(new ShCallback(handler, url.trim(), params.trim()));
             }
 
             Tag = String.valueOf(call.hashCode());
 
-            hashMap.put(Tag, call);
+            synchronized (hashMap) {
+                hashMap.put(Tag, call);
+            }
 
         } else {
             requestCallBack.onFailure(new Exception("Exception"), "url is null");
@@ -223,7 +225,8 @@ public class OkHttpRequest implements IHttpRequest {
             for (int i = 0; i < paramMap.size(); i++) {
                 String encode = null;
                 try {
-                    encode = URLEncoder.encode(mapVIterator.next(), "utf-8");
+                    String value = mapVIterator.next();
+                    encode = URLEncoder.encode(value == null ? "" : value, "utf-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -249,11 +252,11 @@ public class OkHttpRequest implements IHttpRequest {
      */
     private String getJsonParams(BaseRequest request) {
         Map<String, String> paramsMap = request.getParamsMap();
-        String classResume = paramsMap.get("classResume");
+        String classResume = paramsMap == null ? null : paramsMap.get("classResume");
         if(classResume != null && !"".equals(classResume)){
             return classResume;
         }
-        String detailList = paramsMap.get("detailList");
+        String detailList = paramsMap == null ? null : paramsMap.get("detailList");
         if(detailList != null && !"".equals(detailList)){
             return paramsMap.get("detailList");
         }
@@ -276,7 +279,7 @@ public class OkHttpRequest implements IHttpRequest {
                         builder.append(allKey);
                         builder.append("\":");
                         builder.append("\"");
-                        builder.append(allValue);
+                        builder.append(escapeJson(allValue));
                         builder.append("\"");
                         builder.append(",");
                     }
@@ -285,7 +288,7 @@ public class OkHttpRequest implements IHttpRequest {
                     builder.append(allKey);
                     builder.append("\":");
                     builder.append("\"");
-                    builder.append(allValue);
+                    builder.append(escapeJson(allValue));
                     builder.append("\"");
                     builder.append(",");
                 }
@@ -295,6 +298,29 @@ public class OkHttpRequest implements IHttpRequest {
 
         builder.append("}");
         return builder.toString().trim();
+    }
+
+    private static String escapeJson(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
     }
 
 
@@ -315,9 +341,25 @@ public class OkHttpRequest implements IHttpRequest {
             this.json = json;
         }
 
+        //在主线程移除，与send、cancelAll同一线程
+        private void release(final Call call) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    OkHttpRequest owner = instance;
+                    if (owner != null) {
+                        synchronized (owner.hashMap) {
+                            owner.hashMap.remove(String.valueOf(call.hashCode()));
+                        }
+                    }
+                }
+            });
+        }
+
         @Override
         public void onResponse(Call call, Response response)
                 throws IOException {
+            release(call);
             Log.i("xywg", "userLogin   2");
             String responseInfo = response.toString();
             ResponseBody body = response.body();
@@ -347,6 +389,7 @@ public class OkHttpRequest implements IHttpRequest {
 
         @Override
         public void onFailure(Call call, final IOException e) {
+            release(call);
             Log.i("xywg", "userLogin   3");
             Log.e(TAG, "request cmd :\n" + url + "\nrequest params :\n" + json + "\nresponse Exception:\n"
                     + e.getLocalizedMessage());
