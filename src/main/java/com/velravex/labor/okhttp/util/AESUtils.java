@@ -26,7 +26,10 @@ public class AESUtils {
  
 	public static String encrypt(String encrypted, String vector) {
 		String result=null;
-		result= ByteToHexUtils.byte2hex(encrypt(encrypted.getBytes(), vector.getBytes())).toUpperCase(); 
+		byte[] bytes = encrypt(encrypted.getBytes(), vector.getBytes());
+		if (bytes != null) {
+			result= ByteToHexUtils.byte2hex(bytes).toUpperCase(); 
+		}
 		return result;
 	}
  
@@ -45,7 +48,10 @@ public class AESUtils {
  
 	public static String decrypt(String encrypted, String vector) {
 		String result=null;
-		result=new String(decrypt(ByteToHexUtils.hex2byte(encrypted), vector.getBytes()));
+		byte[] bytes = decrypt(ByteToHexUtils.hex2byte(encrypted), vector.getBytes());
+		if (bytes != null) {
+			result=new String(bytes);
+		}
 		return result;
 	}
 	

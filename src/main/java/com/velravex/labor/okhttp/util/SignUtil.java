@@ -17,8 +17,10 @@ public class SignUtil {
             Log.i(TAG, "[token][encryptKey]=[token][***]");
             String timeStamp = ReflectHeaderUtil.getTimeStamp();
             String md5Str = AESUtils.encrypt(timeStamp, encryptKey);
-            sb.append(md5Str);
-            sign = sb.toString();
+            if (md5Str != null) {
+                sb.append(md5Str);
+                sign = sb.toString();
+            }
             Log.i(TAG, "sign created");
         } catch (Exception e) {
             e.printStackTrace();
