@@ -31,6 +31,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class SettingPresenter extends BasalPresenter implements SettingContract.Presenter {
 
@@ -39,6 +40,7 @@ public class SettingPresenter extends BasalPresenter implements SettingContract.
     private SettingModel model;
     private String versionName;
     private DownloadingDialog mDownloadingDialog;
+    private Subscription mProgressSubscription;
 
     public SettingPresenter(Activity activity, SettingContract.View view) {
         super(activity);
@@ -57,12 +59,21 @@ public class SettingPresenter extends BasalPresenter implements SettingContract.
         mView.showVersionNumber("v" + versionName);
 
         // 同步下载进度
-        BGAUpgradeUtil.getDownloadProgressEventObservable()
+        mProgressSubscription = BGAUpgradeUtil.getDownloadProgressEventObservable()
                 .subscribe(progressEvent -> {
                     if (mDownloadingDialog != null && mDownloadingDialog.isShowing() && progressEvent.isNotDownloadFinished()) {
                         mDownloadingDialog.setProgress(progressEvent.getProgress(), progressEvent.getTotal());
                     }
                 });
+    }
+
+    /**
+     * 界面销毁时停止同步下载进度
+     */
+    public void stop() {
+        if (mProgressSubscription != null) {
+            mProgressSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -201,16 +212,16 @@ public class SettingPresenter extends BasalPresenter implements SettingContract.
             //将本地版本号拼接成一个数
             StringBuilder localBuilder = new StringBuilder();
             String[] s = localVnum.split("\\.");
-            for (int i = 0; i < s.length; i++) {
-                String format = numformat.format(Integer.valueOf(s[i]));
+            String[] s1 = model.getData().getVersion().split("\\.");
+            for (int i = 0; i < Math.max(s.length, s1.length); i++) {
+                String format = numformat.format(i < s.length ? Integer.valueOf(s[i]) : 0);
                 localBuilder.append(format);
             }
             int localNumber = Integer.valueOf(localBuilder.toString());
             //将服务器版本号拼接成一个数
             StringBuilder builder = new StringBuilder();
-            String[] s1 = model.getData().getVersion().split("\\.");
-            for (int i = 0; i < s1.length; i++) {
-                String format = numformat.format(Integer.valueOf(s1[i]));
+            for (int i = 0; i < Math.max(s1.length, s.length); i++) {
+                String format = numformat.format(i < s1.length ? Integer.valueOf(s1[i]) : 0);
                 builder.append(format);
             }
             int serverNumber = Integer.valueOf(builder.toString());
