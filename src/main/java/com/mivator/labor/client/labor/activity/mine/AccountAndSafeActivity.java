@@ -89,4 +89,12 @@ public class AccountAndSafeActivity extends BaseActivity {
         changePassWord = (RelativeLayout)findViewById(R.id.set_account_change_password_layout);
         titleBarView=findViewById(R.id.account_and_safe_titleBar);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 }
