@@ -138,15 +138,15 @@ public class SplashActivity extends BaseActivity {
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("00");
                 String[] oV = oldData.split("\\.");
+                String[] nV = data.getData().getVersion().split("\\.");
                 StringBuilder oldV = new StringBuilder();
-                for (String anOV : oV) {
-                    oldV.append(decimalFormat.format(Integer.valueOf(anOV)));
+                for (int i = 0; i < Math.max(oV.length, nV.length); i++) {//位数不同时短的补0
+                    oldV.append(decimalFormat.format(i < oV.length ? Integer.valueOf(oV[i]) : 0));
                 }
                 int oldVerson = Integer.valueOf(oldV.toString());
-                String[] nV = data.getData().getVersion().split("\\.");
                 StringBuilder newV = new StringBuilder();
-                for (String aNV : nV) {
-                    newV.append(decimalFormat.format(Integer.valueOf(aNV)));
+                for (int i = 0; i < Math.max(oV.length, nV.length); i++) {
+                    newV.append(decimalFormat.format(i < nV.length ? Integer.valueOf(nV[i]) : 0));
                 }
                 int newVerson = Integer.valueOf(newV.toString());
                 if (newVerson > oldVerson) {
