@@ -57,6 +57,8 @@ public class SettingsJobsTest extends JobTest {
             has(does("tap discover_new_version_layout"), "发现新版本");
             has(does("tap update_app_popWindow_update"), "intent: android.intent.action.VIEW");
             has(does("tap discover_new_version_layout", "tap update_app_popWindow_update"), "intent: android.intent.action.VIEW");
+            LaborServer.version = "1.3";
+            has(does("tap discover_new_version_layout"), "发现新版本");
         } finally {
             LaborServer.version = "1.0.0";
         }

@@ -31,6 +31,8 @@ public class SignInJobsTest extends JobTest {
         LaborServer.version = "1.1.0";
         has(does("launch"), "update_app_popWindow_cancel  TextView  \"退出\"");
         has(does("tap update_app_popWindow_cancel"), "(no activity: the app is closed)");
+        LaborServer.version = "1.1";
+        has(does("launch", "tap update_app_popWindow_cancel"), "(no activity: the app is closed)");
         LaborServer.version = "1.0.1";
         LaborServer.versionFlag = 1;
         has(does("launch", "tap update_app_popWindow_cancel"), "(no activity: the app is closed)");
