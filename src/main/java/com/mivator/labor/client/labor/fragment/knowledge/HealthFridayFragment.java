@@ -34,8 +34,7 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
     private HealthDateAdapter adapter;
     private List<HealthInfo> dataList;
     private int mLastVisibleItem, mTotalItemCount;
-    private boolean isLoading = false;
-    private boolean isRefreshPending = false;
+    private final HealthListRequest request = new HealthListRequest();
     private static long myDateTimeMillis;
     private View view;
 
@@ -55,7 +54,7 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
-                    if(isGetMoreData && !isLoading){
+                    if(isGetMoreData && !request.isLoading()){
                         getHealthListInfo();
                     }
                 }
@@ -76,11 +75,7 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                if (isLoading) {
-                    isRefreshPending = true;
-                } else {
-                    getHealthListInfo();
-                }
+                getHealthListInfo();
             }
         });
         pageNo = 1;
@@ -90,23 +85,12 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
         return view;
     }
 
-    private boolean consumePendingRefresh() {
-        isLoading = false;
-        if (!isRefreshPending) {
-            return false;
-        }
-        isRefreshPending = false;
-        getHealthListInfo();
-        return true;
-    }
-
     private void getHealthListInfo() {
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(myDateTimeMillis);
         String myTime_Str = sdr.format(date);
-        isLoading = true;
 
-        HealthInformationModel.getHealthListByDate(mActivity, myTime_Str, String.valueOf(pageNo), String.valueOf(pageSize), listener);
+        HealthInformationModel.getHealthListByDate(mActivity, myTime_Str, String.valueOf(pageNo), String.valueOf(pageSize), request.start(listener));
     }
 
     private HealthListInfoListener listener = new HealthListInfoListener() {
@@ -117,9 +101,6 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onSuccess(HealthListInfoBean healthListInfoBean) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -145,9 +126,6 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onException(Exception e) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -155,9 +133,6 @@ public class HealthFridayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onFail(String failTip) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }

@@ -36,8 +36,7 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
     private final int pageSize = 10;
     private ListView listView;
     private boolean isGetMoreData = true;
-    private boolean isLoading = false;
-    private boolean isRefreshPending = false;
+    private final HealthListRequest request = new HealthListRequest();
     private HealthDateAdapter adapter;
     private List<HealthInfo> dataList;
     private int mLastVisibleItem, mTotalItemCount;
@@ -59,7 +58,7 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == SCROLL_STATE_IDLE) {
-                    if(isGetMoreData && !isLoading){
+                    if(isGetMoreData && !request.isLoading()){
                         getHealthListInfo();
                     }
                 }
@@ -80,11 +79,7 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                if (isLoading) {
-                    isRefreshPending = true;
-                } else {
-                    getHealthListInfo();
-                }
+                getHealthListInfo();
             }
         });
         pageNo = 1;
@@ -94,23 +89,12 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
         return view;
     }
 
-    private boolean consumePendingRefresh() {
-        isLoading = false;
-        if (!isRefreshPending) {
-            return false;
-        }
-        isRefreshPending = false;
-        getHealthListInfo();
-        return true;
-    }
-
     private void getHealthListInfo() {
-        isLoading = true;
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(myDateTimeMillis);
         String myTime_Str = sdr.format(date);
 
-        HealthInformationModel.getHealthListByDate(mActivity, myTime_Str, String.valueOf(pageNo), String.valueOf(pageSize), listener);
+        HealthInformationModel.getHealthListByDate(mActivity, myTime_Str, String.valueOf(pageNo), String.valueOf(pageSize), request.start(listener));
     }
 
     private HealthListInfoListener listener = new HealthListInfoListener() {
@@ -121,9 +105,6 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onSuccess(HealthListInfoBean healthListInfoBean) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -149,9 +130,6 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onException(Exception e) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }
@@ -159,9 +137,6 @@ public class HealthMondayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onFail(String failTip) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null && refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             }

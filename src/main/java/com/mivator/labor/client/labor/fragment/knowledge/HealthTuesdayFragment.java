@@ -42,8 +42,7 @@ public class HealthTuesdayFragment extends ViewPageBaseFragment {
     private int pageNo = 1;
     private final int pageSize = 10;
     private boolean isGetMoreData = true;
-    private boolean isLoading = false; //是否正在请求数据
-    private int requestSeq = 0; //当前请求序号
+    private final HealthListRequest request = new HealthListRequest();
 
     private HealthListInfoListener listener = new HealthListInfoListener() {
         @Override
@@ -136,7 +135,7 @@ public class HealthTuesdayFragment extends ViewPageBaseFragment {
                 //判断是否滚到最后一行
                 if (mLastVisibleItem + 2 >= mTotalItemCount
                         && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (isGetMoreData && !isLoading) {// 还有数据，请求更多
+                    if (isGetMoreData && !request.isLoading()) {// 还有数据，请求更多
                         getHealthListInfo();
                     }
                 }
@@ -180,39 +179,8 @@ public class HealthTuesdayFragment extends ViewPageBaseFragment {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date endDate = new Date(myDateTimeMillis);
-        isLoading = true;
-        final int seq = ++requestSeq;
         HealthInformationModel.getHealthListByDate(mActivity, dateFormat.format(endDate),
-                String.valueOf(pageNo), String.valueOf(pageSize), new HealthListInfoListener() {
-                    @Override
-                    public void onSuccess(HealthListInfoBean protocol) {
-                        if (seq == requestSeq) {
-                            isLoading = false;
-                            listener.onSuccess(protocol);
-                        }
-                    }
-
-                    @Override
-                    public void onException(Exception exception) {
-                        if (seq == requestSeq) {
-                            isLoading = false;
-                            listener.onException(exception);
-                        }
-                    }
-
-                    @Override
-                    public void onPrepare(String msg) {
-                        listener.onPrepare(msg);
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        if (seq == requestSeq) {
-                            isLoading = false;
-                            listener.onFail(msg);
-                        }
-                    }
-                });
+                String.valueOf(pageNo), String.valueOf(pageSize), request.start(listener));
     }
 
 }

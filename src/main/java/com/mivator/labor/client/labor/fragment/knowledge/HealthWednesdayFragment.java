@@ -36,8 +36,7 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
     private int pageNo = 1;
     private final int pageSize = 10;
     private boolean isGetMoreData = true;
-    private boolean isLoading = false;
-    private boolean isRefreshPending = false;
+    private final HealthListRequest request = new HealthListRequest();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -56,7 +55,7 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (mLastVisibleItem + 2 >= mTotalItemCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (isGetMoreData && !isLoading) {
+                    if (isGetMoreData && !request.isLoading()) {
                         getHealthListInfo();
                     }
                 }
@@ -78,11 +77,7 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                if (isLoading) {
-                    isRefreshPending = true;
-                } else {
-                    getHealthListInfo();
-                }
+                getHealthListInfo();
             }
         });
         pageNo = 1;
@@ -93,16 +88,6 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
     }
 
 
-    private boolean consumePendingRefresh() {
-        isLoading = false;
-        if (!isRefreshPending) {
-            return false;
-        }
-        isRefreshPending = false;
-        getHealthListInfo();
-        return true;
-    }
-
     private HealthListInfoListener listener = new HealthListInfoListener() {
         @Override
         public void onPrepare(String msg) {
@@ -111,9 +96,6 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onSuccess(HealthListInfoBean info) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null) {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -144,9 +126,6 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onFail(String msg) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null) {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -156,9 +135,6 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
 
         @Override
         public void onException(Exception e) {
-            if (consumePendingRefresh()) {
-                return;
-            }
             if (refreshLayout != null) {
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -168,10 +144,9 @@ public class HealthWednesdayFragment extends ViewPageBaseFragment {
     };
 
     private void getHealthListInfo() {
-        isLoading = true;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(myDateTimeMillis);
-        HealthInformationModel.getHealthListByDate(mActivity, sdf.format(date), String.valueOf(pageNo), String.valueOf(pageSize), listener);
+        HealthInformationModel.getHealthListByDate(mActivity, sdf.format(date), String.valueOf(pageNo), String.valueOf(pageSize), request.start(listener));
     }
 
     public static HealthWednesdayFragment newInstance() {
