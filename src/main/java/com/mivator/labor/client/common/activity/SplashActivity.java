@@ -407,8 +407,8 @@ public class SplashActivity extends BaseActivity {
                             editor.putString("projectName", projectListModel.getData().get(0).getProjectName());
                             editor.putInt("projectStatus", projectListModel.getData().get(0).getProjectStatus());
                             editor.putFloat("radius", (float) projectListModel.getData().get(0).getRadius());
-                            editor.putFloat("lng", (float) projectListModel.getData().get(0).getLng().floatValue());
-                            editor.putFloat("lat", (float) projectListModel.getData().get(0).getLat().floatValue());
+                            editor.putFloat("lng", projectListModel.getData().get(0).getLng().floatValue());
+                            editor.putFloat("lat", projectListModel.getData().get(0).getLat().floatValue());
                             editor.commit();
                         }
                     }

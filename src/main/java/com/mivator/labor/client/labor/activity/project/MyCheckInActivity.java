@@ -346,7 +346,7 @@ public class MyCheckInActivity extends BaseActivity implements NewCalendar.NewCa
                         if (200 == projectMonthCheckInModel.getCode()) {
                             checks.clear();
                             for (int i = 0; i < projectMonthCheckInModel.getData().size(); i++) {
-                                String substring = ((String) projectMonthCheckInModel.getData().get(i)).substring(8, 10);
+                                String substring = projectMonthCheckInModel.getData().get(i).substring(8, 10);
                                 int i1 = Integer.parseInt(substring);
                                 checks.add(i1);
                             }

@@ -75,7 +75,7 @@ public class HistoryWorkSheetDetailAdapter extends BaseAdapter {
             viewHolder.photo1 = (ImageView) convertView.findViewById(R.id.history_work_sheet_detail_item_photo_1);
             viewHolder.photo2 = (ImageView) convertView.findViewById(R.id.history_work_sheet_detail_item_photo_2);
             viewHolder.accessory = (ImageView) convertView.findViewById(R.id.history_work_sheet_detail_item_accessory);
-            viewHolder.lineView = (View) convertView.findViewById(R.id.history_work_sheet_detail_item_line);
+            viewHolder.lineView = convertView.findViewById(R.id.history_work_sheet_detail_item_line);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -99,7 +99,7 @@ public class HistoryWorkSheetDetailAdapter extends BaseAdapter {
         }
         viewHolder.sign.setVisibility(View.GONE);
         // The int cast truncates the attendance days, so 2.5 shows as 2.
-        viewHolder.day.setText("考勤天数 " + (int)dataBean.getRecordDay() + "天");
+        viewHolder.day.setText("考勤天数 " + dataBean.getRecordDay() + "天");
         viewHolder.remark.setText(dataBean.getNote());
         // Default, unsigned look for every row: blue pending-signature status, accessory visible
         // and remark, photos and divider hidden. Setting all of these on each bind keeps a
