@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import server.LaborServer;
 
-/** Face and QR check-in, and the face checks before a phone change and a contract signing (issue 14). */
+/** Face and QR check-in, and the face checks before a phone change and a contract signing. */
 public class FaceJobsTest extends JobTest {
     private static final String A = "== com.mivator.labor.client.labor.activity.";
 

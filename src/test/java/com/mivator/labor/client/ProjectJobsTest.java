@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** Projects, teams and attendance (issue 7). Seed: 周强 13800000088 leads teams 203 (P001) and 204 (P003), both in
+/** Projects, teams and attendance. Seed: 周强 13800000088 leads teams 203 (P001) and 204 (P003), both in
  *  construction, and is in P002 without a team; 钱进 13800000077 is in team 203 (signed contract, an out-of-range
  *  check-in today) and leads team 205 in P002 (not in construction). */
 public class ProjectJobsTest extends JobTest {

@@ -5,7 +5,7 @@ import org.junit.Test;
 
 import server.LaborServer;
 
-/** Issue 9: settings and account safety. */
+/** Settings and account safety. */
 public class SettingsJobsTest extends JobTest {
 
 
