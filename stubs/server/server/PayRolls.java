@@ -80,8 +80,8 @@ class PayRolls implements LaborServer.Area {
         for (JsonElement e : db.list(list)) {
             JsonObject doc = e.getAsJsonObject(), row = db.find(doc.getAsJsonArray("details"), "id", r.s("id"));
             if (row == null) continue;
-            int st = doc.get("status").getAsInt();
-            if (st != 3 && st != 50) throw new Fail("尚未审核通过，暂不能签字");
+            int status = doc.get("status").getAsInt();
+            if (status != 3 && status != 50) throw new Fail("尚未审核通过，暂不能签字");
             if (s(row, "isSign").equals("1")) throw new Fail("已签字，请勿重复签字");
             if (r.s("sign").isEmpty() || r.s("photo").isEmpty()) throw new Fail("请先签字并拍照");
             row.addProperty("isSign", "1");
@@ -123,10 +123,10 @@ class PayRolls implements LaborServer.Area {
     static JsonObject totals(JsonObject doc, String prefix) {
         double pay = 0, actual = 0, balance = 0;
         for (JsonElement e : doc.getAsJsonArray("details")) {
-            JsonObject d = e.getAsJsonObject();
-            pay += d(d, prefix.isEmpty() ? "payAmount" : "settlePayAmount");
-            actual += d(d, prefix.isEmpty() ? "actualAmount" : "settleActualAmount");
-            balance += d(d, prefix.isEmpty() ? "balanceAmount" : "settleBalanceAmount");
+            JsonObject row = e.getAsJsonObject();
+            pay += d(row, prefix.isEmpty() ? "payAmount" : "settlePayAmount");
+            actual += d(row, prefix.isEmpty() ? "actualAmount" : "settleActualAmount");
+            balance += d(row, prefix.isEmpty() ? "balanceAmount" : "settleBalanceAmount");
         }
         return o("payAmount", pay, "actualAmount", actual, "balanceAmount", balance);
     }

@@ -248,13 +248,13 @@ class Personnel implements LaborServer.Area {
         if (db.dictName(grType == 0 ? "奖励级别" : "事件级别", level).isEmpty()) throw new Fail("请选择级别");
         if (r.s("occurrenceDate").isEmpty()) throw new Fail("请选择发生日期");
         if (details.isEmpty()) throw new Fail("请输入事由");
-        String team = s(db.team(teamId), "teamName");
+        String teamName = s(db.team(teamId), "teamName");
         for (JsonElement m : db.memberships(s(p, "idCardNumber"))) {
             JsonObject t = db.team(s(m.getAsJsonObject(), "teamId"));
-            if (team.isEmpty() && s(t, "projectCode").equals(s(project, "projectCode"))) team = s(t, "teamName");
+            if (teamName.isEmpty() && s(t, "projectCode").equals(s(project, "projectCode"))) teamName = s(t, "teamName");
         }
         db.list("goodBad").add(o("idCardNumber", s(p, "idCardNumber"), "grType", grType, "projectName", s(project, "projectName"),
-                "teamName", team, "time", parseDay(r.s("occurrenceDate")), "typeName", db.dictName(dict, type),
+                "teamName", teamName, "time", parseDay(r.s("occurrenceDate")), "typeName", db.dictName(dict, type),
                 "levName", db.dictName(grType == 0 ? "奖励级别" : "事件级别", level), "details", details,
                 "processResult", r.s("processResult"), "createUser", r.s("createUser")));
         return null;

@@ -58,13 +58,13 @@ class Settlements implements LaborServer.Area {
     /** Each worker's submitted, not yet settled pay-roll rows in the team, summed. */
     private JsonArray balances(Req r) {
         JsonArray workers = r.arr("workerList").size() > 0 ? r.arr("workerList") : r.arr("detailList");
-        String team = r.s("teamSysNo", "teamId");
+        String teamId = r.s("teamSysNo", "teamId");
         JsonArray out = new JsonArray();
         for (JsonElement w : workers) {
             JsonObject p = db.needPerson(s(w.getAsJsonObject(), "idCardNumber"));
             double pay = 0, actual = 0, balance = 0;
             StringBuilder ids = new StringBuilder();
-            for (JsonElement e : db.where("payrolls", "teamSysNo", team)) {
+            for (JsonElement e : db.where("payrolls", "teamSysNo", teamId)) {
                 if (e.getAsJsonObject().get("saveStatus").getAsInt() == 1) continue;
                 for (JsonElement d : e.getAsJsonObject().getAsJsonArray("details")) {
                     JsonObject row = d.getAsJsonObject();

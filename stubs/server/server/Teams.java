@@ -161,8 +161,8 @@ class Teams implements LaborServer.Area {
         if (m != null && m.get("joinStatus").getAsInt() != 3) throw new Fail("该工友已在班组中");
         JsonObject acc = db.find("accounts", "idCardNumber", r.card());
         if (acc == null) throw new Fail("该工友尚未注册，无法接收邀请");
-        String leader = s(db.person(s(t, "leader")), "workerName");
-        Messages.send(db, s(acc, "id"), leader, leader + "邀请您加入" + s(db.project(s(t, "projectCode")), "projectName") + s(t, "teamName"),
+        String leaderName = s(db.person(s(t, "leader")), "workerName");
+        Messages.send(db, s(acc, "id"), leaderName, leaderName + "邀请您加入" + s(db.project(s(t, "projectCode")), "projectName") + s(t, "teamName"),
                 2, s(t, "id"), s(p, "idCardNumber"));
         return null;
     }

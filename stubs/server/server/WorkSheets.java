@@ -101,10 +101,10 @@ class WorkSheets implements LaborServer.Area {
         return null;
     }
 
-    private JsonObject row(JsonObject d) {
-        JsonObject row = d.deepCopy();
-        row.add("payAmount", el(d(d, "payAmuont")));
-        row.addProperty("recordDay", (int) d(d, "recordDay"));
+    private JsonObject row(JsonObject detail) {
+        JsonObject row = detail.deepCopy();
+        row.add("payAmount", el(d(detail, "payAmuont")));
+        row.addProperty("recordDay", (int) d(detail, "recordDay"));
         for (String k : new String[]{"sign", "photo", "note", "startDate", "endDate"}) if (!row.has(k) || row.get(k).isJsonNull()) row.addProperty(k, "");
         return row;
     }
@@ -121,9 +121,9 @@ class WorkSheets implements LaborServer.Area {
             int signed = 0;
             double total = 0;
             JsonArray rows = sh.getAsJsonArray("details");
-            for (JsonElement d : rows) {
-                signed += d.getAsJsonObject().get("isSign").getAsInt();
-                total += d(d.getAsJsonObject(), "payAmuont");
+            for (JsonElement detail : rows) {
+                signed += detail.getAsJsonObject().get("isSign").getAsInt();
+                total += d(detail.getAsJsonObject(), "payAmuont");
             }
             int isSign = signed == rows.size() ? 1 : 0;
             if (!r.s("isSign").isEmpty() && r.i("isSign") != isSign) continue;
