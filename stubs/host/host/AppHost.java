@@ -100,7 +100,7 @@ public class AppHost {
         ActivityController<? extends Activity> ctl;
         Activity act;
         Screen caller;
-        int code;
+        int requestCode;
         Intent intent;
         boolean stopped;
     }
@@ -251,7 +251,7 @@ public class AppHost {
         reap();
     }
 
-    private void launch(Intent intent, int code) throws Exception {
+    private void launch(Intent intent, int requestCode) throws Exception {
         Screen caller = top();
         PackageManager pm = app.getPackageManager();
         ComponentName c = intent.getComponent();
@@ -269,7 +269,7 @@ public class AppHost {
             }
         }
         if (!ours) {
-            outside(intent, code, caller);
+            outside(intent, requestCode, caller);
             return;
         }
         int f = intent.getFlags();
@@ -291,7 +291,7 @@ public class AppHost {
         if (caller != null && !caller.stopped) caller.ctl.pause();
         Screen s = new Screen();
         s.caller = caller;
-        s.code = code;
+        s.requestCode = requestCode;
         s.intent = intent;
         s.ctl = Robolectric.buildActivity(Class.forName(c.getClassName()).asSubclass(Activity.class),
                 new Intent(intent).setComponent(c));
@@ -320,7 +320,7 @@ public class AppHost {
                 below.ctl.restart();
                 below.stopped = false;
             }
-            if (s.code >= 0 && s.caller != null && stack.contains(s.caller) && !s.caller.act.isFinishing()) {
+            if (s.requestCode >= 0 && s.caller != null && stack.contains(s.caller) && !s.caller.act.isFinishing()) {
                 ShadowActivity sa = shadowOf(s.act);
                 shadowOf(s.caller.act).receiveResult(s.intent, sa.getResultCode(), sa.getResultIntent());
             }
@@ -332,28 +332,28 @@ public class AppHost {
     }
 
     /** Intents for other apps: the camera and the album answer with the `photo` file; the rest are only shown. */
-    private void outside(Intent intent, int code, Screen caller) throws Exception {
+    private void outside(Intent intent, int requestCode, Screen caller) throws Exception {
         String a = intent.getAction();
         boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(a);
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(a)) return; // the permission dialog: see permit()
-        if (caller == null || code < 0 || !(camera || Intent.ACTION_PICK.equals(a) || Intent.ACTION_GET_CONTENT.equals(a))) {
+        if (caller == null || requestCode < 0 || !(camera || Intent.ACTION_PICK.equals(a) || Intent.ACTION_GET_CONTENT.equals(a))) {
             out.println("intent: " + a + " " + (intent.getDataString() == null ? "" : intent.getDataString()));
             return;
         }
         out.println("intent: " + a + (photo == null ? " (no photo given: canceled)" : " <- " + photo));
-        int rc = Activity.RESULT_CANCELED;
+        int resultCode = Activity.RESULT_CANCELED;
         Intent data = null;
         if (photo != null) {
-            rc = Activity.RESULT_OK;
+            resultCode = Activity.RESULT_OK;
             if (!camera) {
                 data = new Intent().setData(Uri.fromFile(photo));
             } else if (intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
-                File dst = fileOf((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+                File dst = fileOf(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
                 Files.copy(photo.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 // a card's fields travel beside its photo (<photo>.txt), read by the OCR stand-in
-                File side = new File(photo.getPath() + ".txt"), dside = new File(dst.getPath() + ".txt");
-                if (side.isFile()) Files.copy(side.toPath(), dside.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                else Files.deleteIfExists(dside.toPath());
+                File fieldsFile = new File(photo.getPath() + ".txt"), copiedFieldsFile = new File(dst.getPath() + ".txt");
+                if (fieldsFile.isFile()) Files.copy(fieldsFile.toPath(), copiedFieldsFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                else Files.deleteIfExists(copiedFieldsFile.toPath());
                 data = new Intent();
             } else {
                 data = new Intent().putExtra("data", BitmapFactory.decodeFile(photo.getPath()));
@@ -362,7 +362,7 @@ public class AppHost {
         }
         // the camera or album covers the app meanwhile
         caller.ctl.pause().stop().restart();
-        shadowOf(caller.act).receiveResult(intent, rc, data);
+        shadowOf(caller.act).receiveResult(intent, resultCode, data);
         caller.ctl.resume();
     }
 
@@ -392,7 +392,7 @@ public class AppHost {
         return shadowOf(Looper.getMainLooper());
     }
 
-    /** Lets time pass (10x faster than real while nothing is on the network) until the screen rests ~300 ms, 10 s at most. */
+    /** Lets time pass (10x faster than real while nothing is on the network) until the screen rests ~300 ms, 20 s at most. */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 20000, quiet = 0;
         int still = 0; // quiet steps: each runs the app's clock 100 ms on
@@ -460,7 +460,7 @@ public class AppHost {
     private String kind(View w) {
         if (w == top().act.getWindow().getDecorView()) return "activity";
         int type = ((WindowManager.LayoutParams) w.getLayoutParams()).type;
-        return type >= 1000 && type <= 1999 ? "popup" : "dialog";
+        return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW ? "popup" : "dialog";
     }
 
     private String screen() {
