@@ -18,12 +18,12 @@ public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private static final String[] UNITS = {"年", "月", "日", "时", "分", "秒"};
-    private final Builder b;
+    private final Builder builder;
     private Calendar date = Calendar.getInstance();
     private final NumberPicker[] pickers = new NumberPicker[6];
 
-    private TimePickerView(Builder b) {
-        this.b = b;
+    private TimePickerView(Builder builder) {
+        this.builder = builder;
     }
 
     public void setDate(Calendar date) {
@@ -31,14 +31,14 @@ public class TimePickerView {
     }
 
     public void show() {
-        Context ctx = b.context;
+        Context ctx = builder.context;
         final Dialog dialog = new Dialog(ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(ctx);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(ctx);
-        TextView cancel = button(ctx, "取消", b.cancelColor);
-        TextView submit = button(ctx, "确定", b.submitColor);
+        TextView cancel = button(ctx, "取消", builder.cancelColor);
+        TextView submit = button(ctx, "确定", builder.submitColor);
         bar.addView(cancel);
         bar.addView(new View(ctx), new LinearLayout.LayoutParams(0, 1, 1));
         bar.addView(submit);
@@ -47,13 +47,13 @@ public class TimePickerView {
         row.setGravity(Gravity.CENTER);
         root.addView(row);
 
-        Calendar start = b.start, end = b.end;
+        Calendar start = builder.start, end = builder.end;
         if (date.before(start)) date = (Calendar) start.clone();
         if (date.after(end)) date = (Calendar) end.clone();
         int[] min = {start.get(Calendar.YEAR), 1, 1, 0, 0, 0};
         int[] max = {end.get(Calendar.YEAR), 12, date.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59};
         for (int i = 0; i < 6; i++) {
-            if (!b.type[i]) continue;
+            if (!builder.type[i]) continue;
             NumberPicker p = new NumberPicker(ctx);
             p.setMinValue(min[i]);
             p.setMaxValue(max[i]);
@@ -85,10 +85,10 @@ public class TimePickerView {
                 View focus = dialog.getCurrentFocus();
                 if (focus != null) focus.clearFocus();
                 Calendar c = chosen();
-                if (c.before(b.start)) c = b.start;
-                if (c.after(b.end)) c = b.end;
+                if (c.before(builder.start)) c = builder.start;
+                if (c.after(builder.end)) c = builder.end;
                 dialog.dismiss();
-                b.listener.onTimeSelect(c.getTime(), null);
+                builder.listener.onTimeSelect(c.getTime(), null);
             }
         });
         dialog.setContentView(root);
@@ -133,8 +133,8 @@ public class TimePickerView {
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
-            start.set(1900, 0, 1, 0, 0, 0);
-            end.set(2100, 11, 31, 23, 59, 59);
+            start.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
+            end.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         }
 
         public Builder setType(boolean[] type) {
