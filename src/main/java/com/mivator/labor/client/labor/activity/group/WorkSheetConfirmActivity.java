@@ -208,7 +208,7 @@ public class WorkSheetConfirmActivity extends NormalBaseActivity {
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, TAKE_PHOTO);
 
             }
         });
@@ -219,7 +219,7 @@ public class WorkSheetConfirmActivity extends NormalBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case TAKE_PHOTO:
                 if (resultCode != RESULT_OK) {
                     closeDialog();
                     return;

@@ -1,5 +1,6 @@
 package com.mivator.labor.client.labor.fragment.group;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -431,7 +432,7 @@ public class IncreaseSalarySheetWorkHourFragment extends BaseFragment {
                 workHourProjectName.setText(data.getStringExtra("projectName"));
             }
             //选择工友
-            else if (requestCode == 101 && resultCode == -1) {
+            else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
                 clearData();
 
                 map.clear();
