@@ -267,8 +267,8 @@ public class NetCommonManager extends INetCommonManager {
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setCommand("v116/deviceRest/v116GetDayRecord");
         baseRequest.setUrl(BASE_ADDRESS);
-        baseRequest.setConnTimeout(5000);
-        baseRequest.setSoTimeOut(5000);
+        baseRequest.setConnTimeout(conTimeout);
+        baseRequest.setSoTimeOut(soTimeout);
         baseRequest.setMethod(1);
         baseRequest.setParamsMap(paramsMap);
         mClockRecordListListener.onPrepare(httpRequest.send(baseRequest, new HttpRequestCallBack() {

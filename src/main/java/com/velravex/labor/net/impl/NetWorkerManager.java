@@ -163,8 +163,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appProject/v116GetProjectListByPerson");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -307,8 +307,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appTeam/v116GetProjectListByTeamer");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(1);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -428,8 +428,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("appAccountDetail/getWorkerMateList");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -510,8 +510,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appPayRoll/v116GetPayRollListByProjectCodeAndType");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -573,8 +573,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appPayDetailRoll/getPayRollDetailById");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -700,8 +700,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appAccountDetail/v116GetAccountSelectList");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -823,8 +823,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appSettlement/v116GetSettlementListByProjectCodeAndSysTeamNo");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -880,8 +880,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appSettlement/getSettlementDetailById");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -1005,8 +1005,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v116/appPayDetailRoll/v116GetPayRollDetailListByWorkerListAndTeamSysNo");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(1);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -2100,8 +2100,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v120/workerEnshrine/getPersonEnshrineList");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(1);
         request.setParamsMap(paramsMap);
         //发送请求
@@ -2409,8 +2409,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v120/safetyHelmetRest/uniformBindSafetyHelmet");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(1);
         request.setParamsMap(paramsMap);
 
@@ -2459,8 +2459,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("appPersonnel/getWorkerMasterFromQr");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
 
@@ -2515,8 +2515,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("appPersonnel/getWorkerMasterFromQrBase");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
 
@@ -2578,8 +2578,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("appPersonnel/getWorkerMasterFromQrProject");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
 
@@ -2642,8 +2642,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("appPersonnel/getWorkerMasterFromQrTrain");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
 
@@ -2705,8 +2705,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("appPersonnel/getWorkerMasterFromQrGoodBad");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(0);
         request.setParamsMap(paramsMap);
 
@@ -2801,8 +2801,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("appGoodRecords/addGoodRecord");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(1);
         request.setParamsMap(paramsMap);
 
@@ -2882,8 +2882,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("badRecords/addBadRecords");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(1);
         request.setParamsMap(paramsMap);
 
@@ -2932,8 +2932,8 @@ public class NetWorkerManager extends INetWorkerManager {
         BaseRequest request = new BaseRequest();
         request.setCommand("v120/safetyHelmetRest/querySafetyHelmetByPerson");
         request.setUrl(BASE_ADDRESS);
-        request.setConnTimeout(5000);
-        request.setSoTimeOut(5000);
+        request.setConnTimeout(conTimeout);
+        request.setSoTimeOut(soTimeout);
         request.setMethod(1);
         request.setParamsMap(paramsMap);
 
