@@ -43,6 +43,7 @@ import com.mivator.labor.client.labor.activity.mine.ChooseWorkerTypeActivity;
 import com.mivator.labor.client.labor.activity.mine.InviteWorkerJoinActivity;
 import com.mivator.labor.client.labor.activity.mine.MyQRCodeActivity;
 import com.mivator.labor.client.labor.model.personManagement.MessageListModel;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.HealthInfo;
 import com.velravex.labor.net.bean.HealthInfoBean;
 import com.velravex.labor.net.callback.CommonBooleanListener;
@@ -707,7 +708,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getNowHealth(boolean isRequestWebData) {
-        mNetWorkerManager.getNowHealth(idCardType, idCardNumber, 5000, 5000, new HealthInfoListener() {
+        mNetWorkerManager.getNowHealth(idCardType, idCardNumber, BaseManager.conTimeout, BaseManager.soTimeout, new HealthInfoListener() {
             @Override
             public void onPrepare(String message) {
             }

@@ -29,6 +29,7 @@ import com.mivator.labor.client.common.utils.SelectSingleItemPopWindow;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.labor.activity.job.PostDetailActivity;
 import com.mivator.labor.client.labor.adapter.job.RecruitmentFragmentAdapter;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.PostInfo;
 import com.velravex.labor.net.bean.PostInfoListBean;
 import com.velravex.labor.net.bean.RecruitSearchInfo;
@@ -318,7 +319,7 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
         }
         final int seq = ++requestSeq;
         isLoading = true;
-        mNetWorkerManager.getRecruitList(info, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new PostInfoListListener() {
+        mNetWorkerManager.getRecruitList(info, String.valueOf(pageNo), String.valueOf(pageSize), BaseManager.conTimeout, BaseManager.soTimeout, new PostInfoListListener() {
             @Override
             public void onSuccess(PostInfoListBean postInfoListBean) {
                 if (seq != requestSeq) {
@@ -549,7 +550,7 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
 
     //按名称获取字典数据（工种或项目分类）
     private void getUnit(final String selectItem) {
-        NetCommonManager.getInstance(mActivity).getUnit(selectItem, 5000, 5000, new UnitListListener() {
+        NetCommonManager.getInstance(mActivity).getUnit(selectItem, BaseManager.conTimeout, BaseManager.soTimeout, new UnitListListener() {
             @Override
             public void onSuccess(UnitListBean unitListBean) {
                 if ("工种字典数据".equals(selectItem)) {

@@ -3,6 +3,7 @@ package com.mivator.labor.client.mvp.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.callback.HealthListInfoListener;
 import com.velravex.labor.net.impl.NetWorkerManager;
 
@@ -17,6 +18,6 @@ public class HealthInformationModel {
         String idCardType = loginInfo.getString("idCardType", "");
         String idCardNumber = loginInfo.getString("idCardNumber", "");
         NetWorkerManager.getInstance(mContext).getHealthListByDate(idCardType,idCardNumber,startDate,endDate,
-                pageNumIndex,5000,5000, healthListInfoListener);
+                pageNumIndex,BaseManager.conTimeout, BaseManager.soTimeout, healthListInfoListener);
     }
 }

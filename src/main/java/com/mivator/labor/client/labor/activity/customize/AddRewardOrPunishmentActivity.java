@@ -18,6 +18,7 @@ import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.model.WageBean;
 import com.mivator.labor.client.common.utils.PopWindowUtil;
 import com.mivator.labor.client.common.utils.ToastUtils;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.GoodOrBadRecordInfo;
 import com.velravex.labor.net.bean.ProjectInfo;
 import com.velravex.labor.net.bean.ProjectListBean;
@@ -343,7 +344,7 @@ public class AddRewardOrPunishmentActivity extends BaseActivity implements View.
     private void getProjectListByTeamer() {
 
         mNetWorkerManager.getProjectListByTeamer(idCardType, idCardNumber,
-                "", 5000, 5000, new ProjectListInfoListener() {
+                "", BaseManager.conTimeout, BaseManager.soTimeout, new ProjectListInfoListener() {
                     @Override
                     public void onSuccess(ProjectListBean projectListBean) {
                         List<ProjectInfo> projectInfos = projectListBean.getData();
@@ -371,7 +372,7 @@ public class AddRewardOrPunishmentActivity extends BaseActivity implements View.
 
     private void getUnit(String label) {
 
-        mNetCommonManager.getUnit(label, 5000, 5000, new UnitListListener() {
+        mNetCommonManager.getUnit(label, BaseManager.conTimeout, BaseManager.soTimeout, new UnitListListener() {
             @Override
             public void onSuccess(UnitListBean unit) {
                 if ("不良记录类别".equals(label)) {

@@ -31,6 +31,7 @@ import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.model.group.JigongdanSignModel;
 import com.mivator.labor.client.labor.model.group.RefreshSalaryConfirmMessage;
 import com.mivator.labor.client.labor.view.group.PaletteView;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.PayRollInfo;
 import com.velravex.labor.net.callback.CommonBooleanListener;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -272,7 +273,7 @@ public class SalaryConfirmNoSignActivity extends BaseActivity{
 
     private void payRollDetailSign(FileUploadModel fileUploadModel) {
         if (getNetData_sign){
-            mNetWorkerManager.payRollDetailSign(id, fileUploadModel.getData().get(0).getPath(), fileUploadModel.getData().get(1).getPath(), remark.getText().toString().trim(), 5000, 5000, new CommonBooleanListener() {
+            mNetWorkerManager.payRollDetailSign(id, fileUploadModel.getData().get(0).getPath(), fileUploadModel.getData().get(1).getPath(), remark.getText().toString().trim(), BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
                 @Override
                 public void onSuccess() {
                     getNetData_sign = true;

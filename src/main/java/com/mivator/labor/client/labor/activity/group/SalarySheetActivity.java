@@ -28,6 +28,7 @@ import com.mivator.labor.client.labor.adapter.group.ChooseProjectAdapter;
 import com.mivator.labor.client.labor.fragment.group.SalarySheetWorkFragment;
 import com.mivator.labor.client.labor.fragment.group.SalarySheetWorkHourFragment;
 import com.mivator.labor.client.labor.view.knowledge.CustomPopWindow;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ProjectInfo;
 import com.velravex.labor.net.bean.ProjectListBean;
 import com.velravex.labor.net.callback.ProjectListInfoListener;
@@ -286,7 +287,7 @@ public class SalarySheetActivity extends NormalBaseActivity {
      * 查询分包商/劳务公司项目列表
      */
     private void getProjectListByTeamer() {
-        mNetWorkerManager.getProjectListByTeamer(idCardType, idCardNumber, "", 5000, 5000, new ProjectListInfoListener() {
+        mNetWorkerManager.getProjectListByTeamer(idCardType, idCardNumber, "", BaseManager.conTimeout, BaseManager.soTimeout, new ProjectListInfoListener() {
             @Override
             public void onPrepare(String msg) {
 

@@ -15,6 +15,7 @@ import com.mivator.labor.client.common.activity.NormalBaseActivity;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.group.SalarySheetDetailAdapter;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.PayRollInfo;
 import com.velravex.labor.net.bean.PayRollListBean;
 import com.velravex.labor.net.callback.CommonBooleanListener;
@@ -243,7 +244,7 @@ public class SalarySheetDetailActivity extends NormalBaseActivity {
      */
     private void submit() {
         if (getNetData_submit) {
-            mNetWorkerManager.submit(id, 5000, 5000, new CommonBooleanListener() {
+            mNetWorkerManager.submit(id, BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
                 @Override
                 public void onPrepare(String msg) {
                     getNetData_submit = false;

@@ -29,6 +29,7 @@ import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.model.group.RefreshSalaryConfirmMessage;
 import com.mivator.labor.client.labor.view.group.PaletteView;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.PayRollInfo;
 import com.velravex.labor.net.callback.CommonBooleanListener;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -268,7 +269,7 @@ public class StatementsDetailNoSignActivity extends BaseActivity {
     private void settlementDetailDtoSign(FileUploadModel uploadModel) {
         if(getNetData_dtoSign){
             mNetWorkerManager.settlementDetailDtoSign(id, uploadModel.getData().get(0).getPath(), uploadModel.getData().get(1).getPath(), remark.getText().toString().trim()
-                    , 5000, 5000, new CommonBooleanListener() {
+                    , BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
                         @Override
                         public void onSuccess() {
                             getNetData_dtoSign = true;

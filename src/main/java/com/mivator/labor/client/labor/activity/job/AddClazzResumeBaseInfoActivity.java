@@ -21,6 +21,7 @@ import com.mivator.labor.client.common.model.WageBean;
 import com.mivator.labor.client.common.utils.PopWindowUtil;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ClazzResumeDetail;
 import com.velravex.labor.net.bean.UnitListBean;
 import com.velravex.labor.net.callback.UnitListListener;
@@ -350,7 +351,7 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
 
     //获取字典数据（工种或项目分类）
     private void getUnit(final String name){
-        mNetCommonManager.getUnit(name, 5000, 5000, new UnitListListener() {
+        mNetCommonManager.getUnit(name, BaseManager.conTimeout, BaseManager.soTimeout, new UnitListListener() {
             @Override
             public void onPrepare(String success) {}
 

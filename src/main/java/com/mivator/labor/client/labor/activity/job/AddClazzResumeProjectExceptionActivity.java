@@ -20,6 +20,7 @@ import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.job.AddClazzResumeProjectExceptionAdapter;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ClazzResumeDetail;
 import com.velravex.labor.net.bean.ProjectException;
 import com.velravex.labor.net.bean.SaveClazzResumeBean;
@@ -210,7 +211,7 @@ public class AddClazzResumeProjectExceptionActivity extends BaseActivity {
     }
 
     private void keepResumeClass(){
-        mNetWorkerManager.keepResumeClass(info, 5000, 5000, new SaveClazzResumeListener() {
+        mNetWorkerManager.keepResumeClass(info, BaseManager.conTimeout, BaseManager.soTimeout, new SaveClazzResumeListener() {
             @Override
             public void onSuccess(SaveClazzResumeBean saveClazzResumeBean) {
                 closeDialog();

@@ -15,6 +15,7 @@ import com.mivator.labor.client.common.utils.ArabicToChineseUtils;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.job.ClazzResumeAdapter;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ClazzResumeInfo;
 import com.velravex.labor.net.bean.ClazzResumeListBean;
 import com.velravex.labor.net.bean.PersonResumeBean;
@@ -162,7 +163,7 @@ public class AllMyResumeActivity extends BaseActivity {
             }
         }
         isLoading = true;
-        mNetWorkerManager.getResumeClassList(idCardType, idCardNumber, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new ClazzResumeListListener() {
+        mNetWorkerManager.getResumeClassList(idCardType, idCardNumber, String.valueOf(pageNo), String.valueOf(pageSize), BaseManager.conTimeout, BaseManager.soTimeout, new ClazzResumeListListener() {
             @Override
             public void onSuccess(ClazzResumeListBean resumeListBean) {
                 isLoading = false;
@@ -200,7 +201,7 @@ public class AllMyResumeActivity extends BaseActivity {
     }
 
     private void getPersonRecruitResume(){
-        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, 5000, 5000, new PersonResumeListener() {
+        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, BaseManager.conTimeout, BaseManager.soTimeout, new PersonResumeListener() {
             @Override
             public void onSuccess(PersonResumeBean personResumeBean) {
                 PersonResumeInfo data = personResumeBean.getData();

@@ -19,6 +19,7 @@ import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.job.ProjectExceptionAdapter;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ClazzResumeDetail;
 import com.velravex.labor.net.bean.ClazzResumeDetailBean;
 import com.velravex.labor.net.bean.SaveClazzResumeBean;
@@ -220,7 +221,7 @@ public class ClazzResumeDetailActivity extends BaseActivity {
     }
 
     private void getResumeClass() {
-        mNetWorkerManager.getResumeClass(resumeId,5000,5000, new ClazzResumeDetailListener() {
+        mNetWorkerManager.getResumeClass(resumeId,BaseManager.conTimeout, BaseManager.soTimeout, new ClazzResumeDetailListener() {
             @Override
             public void onPrepare(String message) {
 
@@ -255,7 +256,7 @@ public class ClazzResumeDetailActivity extends BaseActivity {
         mInfo.setId(resumeId);
         mInfo.setIdCardType(idCardType);
         mInfo.setIdCardNumber(idCardNumber);
-        mNetWorkerManager.keepResumeClass(mInfo, 5000, 5000, new SaveClazzResumeListener() {
+        mNetWorkerManager.keepResumeClass(mInfo, BaseManager.conTimeout, BaseManager.soTimeout, new SaveClazzResumeListener() {
             @Override
             public void onPrepare(String message) {
                 showDialog();
@@ -283,7 +284,7 @@ public class ClazzResumeDetailActivity extends BaseActivity {
     }
 
     private void applyRecruit(String resumeId) {
-        mNetWorkerManager.applyRecruit(jobId, idCardType, idCardNumber, resumeId, 5000, 5000, new CommonBooleanListener() {
+        mNetWorkerManager.applyRecruit(jobId, idCardType, idCardNumber, resumeId, BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
             @Override
             public void onPrepare(String message) {
                 showDialog();

@@ -18,6 +18,7 @@ import com.mivator.labor.client.common.utils.ArabicToChineseUtils;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.job.ApplyClazzResumeAdapter;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ClazzResumeInfo;
 import com.velravex.labor.net.bean.ClazzResumeListBean;
 import com.velravex.labor.net.callback.ClazzResumeListListener;
@@ -122,7 +123,7 @@ public class ClazzResumeListActivity extends BaseActivity {
     }
 
     private void getResumeClassList() {
-        mNetWorkerManager.getResumeClassList(idCardType, idCardNumber, "1", "18", 5000, 5000, new ClazzResumeListListener() {
+        mNetWorkerManager.getResumeClassList(idCardType, idCardNumber, "1", "18", BaseManager.conTimeout, BaseManager.soTimeout, new ClazzResumeListListener() {
             @Override
             public void onPrepare(String message) {
             }
@@ -153,7 +154,7 @@ public class ClazzResumeListActivity extends BaseActivity {
     }
 
     private void apply(String jobId, String resumeId) {
-        mNetWorkerManager.applyRecruit(jobId,idCardType,idCardNumber ,resumeId,5000, 5000, new CommonBooleanListener() {
+        mNetWorkerManager.applyRecruit(jobId,idCardType,idCardNumber ,resumeId,BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
             @Override
             public void onPrepare(String message) {
                 showDialog();

@@ -20,6 +20,7 @@ import com.mivator.labor.client.common.model.WageBean;
 import com.mivator.labor.client.common.utils.PopWindowUtil;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ClazzResumeDetail;
 import com.velravex.labor.net.bean.UnitListBean;
 import com.velravex.labor.net.bean.WorkKind;
@@ -336,7 +337,7 @@ public class EditClazzResumeBaseInfoActivity extends BaseActivity implements Vie
     }
 
     private void getUnit(final String name) {
-        mNetCommonManager.getUnit(name, 5000, 5000, new UnitListListener() {
+        mNetCommonManager.getUnit(name, BaseManager.conTimeout, BaseManager.soTimeout, new UnitListListener() {
             @Override
             public void onPrepare(String msgFlag) {
 

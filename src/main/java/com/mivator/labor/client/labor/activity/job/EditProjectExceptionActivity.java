@@ -19,6 +19,7 @@ import com.mivator.labor.client.common.model.WageBean;
 import com.mivator.labor.client.common.utils.PopWindowUtil;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ClazzResumeDetail;
 import com.velravex.labor.net.bean.UnitListBean;
 import com.velravex.labor.net.callback.UnitListListener;
@@ -312,7 +313,7 @@ public class EditProjectExceptionActivity extends BaseActivity implements View.O
     }
 
     private void getUnit(final String name) {
-        mNetCommonManager.getUnit(name, 5000, 5000, new UnitListListener() {
+        mNetCommonManager.getUnit(name, BaseManager.conTimeout, BaseManager.soTimeout, new UnitListListener() {
             @Override
             public void onSuccess(UnitListBean info) {
                 if ("工种字典数据".equals(name)) {

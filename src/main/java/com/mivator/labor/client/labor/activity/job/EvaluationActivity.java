@@ -14,6 +14,7 @@ import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.activity.BaseActivity;
 import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.callback.CommonBooleanListener;
 
 import java.util.ArrayList;
@@ -191,7 +192,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
     private void saveRecruitEvaluate() {
         mNetWorkerManager.saveRecruitEvaluate(id, idCardType, idCardNumber, loginName,
-                String.valueOf(oldPosition), evaluateContent.getText().toString(),5000,5000,
+                String.valueOf(oldPosition), evaluateContent.getText().toString(),BaseManager.conTimeout, BaseManager.soTimeout,
                 new CommonBooleanListener() {
                     @Override
                     public void onSuccess() {

@@ -15,6 +15,7 @@ import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.job.MyApplyAdapter;
 import com.mivator.labor.client.labor.view.job.SpacesItemDecoration;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ApplyInfo;
 import com.velravex.labor.net.bean.ApplyInfoListBean;
 import com.velravex.labor.net.bean.PersonResumeBean;
@@ -167,7 +168,7 @@ public class MyApplyActivity extends BaseActivity {
         }
         isLoading = true;
         mNetWorkerManager.getApplyListByPerson("", idCardType, idCardNumber, String.valueOf(pageNo),
-                String.valueOf(pageSize), 5000, 5000, new ApplyInfoListListener() {
+                String.valueOf(pageSize), BaseManager.conTimeout, BaseManager.soTimeout, new ApplyInfoListListener() {
             @Override
             public void onPrepare(String url) {
             }
@@ -210,7 +211,7 @@ public class MyApplyActivity extends BaseActivity {
     }
 
     private void getPersonRecruitResume() {
-        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, 5000, 5000, new PersonResumeListener() {
+        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, BaseManager.conTimeout, BaseManager.soTimeout, new PersonResumeListener() {
             @Override
             public void onPrepare(String url) {
             }

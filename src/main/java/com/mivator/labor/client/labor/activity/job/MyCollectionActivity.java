@@ -22,6 +22,7 @@ import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.job.MyCollectionAdapter;
 import com.mivator.labor.client.labor.view.job.SpacesItemDecoration;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.CollectionInfo;
 import com.velravex.labor.net.bean.CollectionInfoListBean;
 import com.velravex.labor.net.bean.PersonResumeBean;
@@ -250,7 +251,7 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     private void callMobile(String recruitId) {
-        mNetCommonManager.callMobile(recruitId, loginName, 5000, 5000, new CommonBooleanListener() {
+        mNetCommonManager.callMobile(recruitId, loginName, BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
             @Override
             public void onPrepare(String url) {
             }
@@ -271,7 +272,7 @@ public class MyCollectionActivity extends BaseActivity {
 
     // 取消收藏(0:取消收藏)
     private void enshrine(String recruitId, final int position) {
-        mNetWorkerManager.enshrineRecruit(recruitId, idCardType, idCardNumber, "0", 5000, 5000,
+        mNetWorkerManager.enshrineRecruit(recruitId, idCardType, idCardNumber, "0", BaseManager.conTimeout, BaseManager.soTimeout,
                 new CommonBooleanListener() {
             @Override
             public void onPrepare(String url) {
@@ -300,7 +301,7 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     private void getPersonRecruitResume() {
-        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, 5000, 5000, new PersonResumeListener() {
+        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, BaseManager.conTimeout, BaseManager.soTimeout, new PersonResumeListener() {
             @Override
             public void onPrepare(String url) {
             }

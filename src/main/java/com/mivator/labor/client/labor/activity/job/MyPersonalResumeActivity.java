@@ -27,6 +27,7 @@ import com.mivator.labor.client.common.utils.ToastUtils;
 import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.adapter.job.CertificateImageAdapter;
 import com.mivator.labor.client.labor.view.job.MyItemDecoration;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.CertificatePath;
 import com.velravex.labor.net.bean.PersonResumeInfo;
 import com.velravex.labor.net.bean.SavePersonResumeBean;
@@ -412,7 +413,7 @@ public class MyPersonalResumeActivity extends BaseActivity {
         info.setWorkYears(Integer.valueOf(workYearsEdit.getText().toString().trim()));
         info.setExperience(workExceptionEdit.getText().toString().trim());
 
-        mNetWorkerManager.saveRecruitResumeWorker(info, 5000, 5000, new SavePersonResumeListener() {
+        mNetWorkerManager.saveRecruitResumeWorker(info, BaseManager.conTimeout, BaseManager.soTimeout, new SavePersonResumeListener() {
             @Override
             public void onSuccess(SavePersonResumeBean savePersonResume) {
                 info.setId(savePersonResume.getData());
@@ -445,7 +446,7 @@ public class MyPersonalResumeActivity extends BaseActivity {
      * 获取字典数据(工种或文化程度)
      */
     private void getUnit(final String type) {
-        mNetCommonManager.getUnit(type, 5000, 5000,
+        mNetCommonManager.getUnit(type, BaseManager.conTimeout, BaseManager.soTimeout,
                 new UnitListListener() {
                     @Override
                     public void onSuccess(UnitListBean unitListBean) {
@@ -477,7 +478,7 @@ public class MyPersonalResumeActivity extends BaseActivity {
      * 招聘简历---工人---申请
      */
     private void apply(String recruitId) {
-        mNetWorkerManager.applyRecruit(recruitId, info.getIdCardType(), info.getIdCardNumber(), "", 5000, 5000, new CommonBooleanListener() {
+        mNetWorkerManager.applyRecruit(recruitId, info.getIdCardType(), info.getIdCardNumber(), "", BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
             @Override
             public void onSuccess() {
                 closeDialog();

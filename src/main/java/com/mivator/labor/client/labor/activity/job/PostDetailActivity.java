@@ -27,6 +27,7 @@ import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.fragment.job.PostDetailBaseInfoFragment;
 import com.mivator.labor.client.labor.fragment.job.PostDetailCompanyInfoFragment;
 import com.mivator.labor.client.labor.fragment.job.PostDetailEvaluateInfoFragment;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.PersonResumeBean;
 import com.velravex.labor.net.bean.PersonResumeInfo;
 import com.velravex.labor.net.bean.PostDetailBean;
@@ -265,7 +266,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getRecruitDetail() {
-        mNetWorkerManager.getRecruitDetail(id, idCardType, idCardNumber, 5000, 5000, new PostDetailListener() {
+        mNetWorkerManager.getRecruitDetail(id, idCardType, idCardNumber, BaseManager.conTimeout, BaseManager.soTimeout, new PostDetailListener() {
             @Override
             public void onPrepare(String method) { }
             @Override
@@ -336,7 +337,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      * 收藏岗位
      * */
     private void enshrine() {
-        mNetWorkerManager.enshrineRecruit(id, idCardType, idCardNumber, enshrineType, 5000, 5000, new CommonBooleanListener() {
+        mNetWorkerManager.enshrineRecruit(id, idCardType, idCardNumber, enshrineType, BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
             @Override
             public void onPrepare(String method) {
                 showDialog();
@@ -376,7 +377,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      * 获取个人简历
      * */
     private void getPersonRecruitResume() {
-        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, 5000, 5000, new PersonResumeListener() {
+        mNetCommonManager.getPersonRecruitResume(idCardType, idCardNumber, BaseManager.conTimeout, BaseManager.soTimeout, new PersonResumeListener() {
             @Override
             public void onPrepare(String method) { }
             @Override
@@ -400,7 +401,7 @@ public class PostDetailActivity extends BaseActivity implements View.OnClickList
      * 记录拨打岗位联系电话
      * */
     private void callMobile(String id) {
-        mNetCommonManager.callMobile(id, loginName, 5000, 5000, new CommonBooleanListener() {
+        mNetCommonManager.callMobile(id, loginName, BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
             @Override
             public void onPrepare(String method) { }
             @Override

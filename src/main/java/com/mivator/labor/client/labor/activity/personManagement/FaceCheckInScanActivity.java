@@ -58,6 +58,7 @@ import com.mivator.labor.client.common.view.TitleBarView;
 import com.mivator.labor.client.labor.activity.mine.ChangePhoneNumberLastActivity;
 import com.mivator.labor.client.labor.activity.project.ContractNoSignActivity;
 import com.mivator.labor.client.labor.model.personManagement.FindFaceModel;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.callback.CommonIntegerListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -836,7 +837,7 @@ public class FaceCheckInScanActivity extends BaseActivity implements Camera.Prev
         String idCardType = loginInfo.getString("idCardType", "");
         String idCardNumber = loginInfo.getString("idCardNumber", "");
         mNetWorkerManager
-            .compareFace(idCardType, idCardNumber, path, 5000, 5000, new CommonIntegerListener() {
+            .compareFace(idCardType, idCardNumber, path, BaseManager.conTimeout, BaseManager.soTimeout, new CommonIntegerListener() {
 
                 @Override
                 public void onSuccess(int entity) {

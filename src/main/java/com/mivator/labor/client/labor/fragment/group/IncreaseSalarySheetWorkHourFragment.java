@@ -32,6 +32,7 @@ import com.mivator.labor.client.labor.activity.group.ChooseWorkmateActivity;
 import com.mivator.labor.client.labor.activity.group.SelectListActivity;
 import com.mivator.labor.client.labor.adapter.group.IncreaseSalaryWorkHourAdapter;
 import com.mivator.labor.client.labor.view.knowledge.CustomPopWindow;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.SubmitPayRollInfo;
 import com.velravex.labor.net.bean.WorkerInfo;
 import com.velravex.labor.net.callback.CommonBooleanListener;
@@ -497,7 +498,7 @@ public class IncreaseSalarySheetWorkHourFragment extends BaseFragment {
         if (getNetData_sign) {
             info.setSaveStatus(flag);
             info.setDetailList(map);
-            mNetWorkerManager.savePayRollAndDetail(info, 5000, 5000, new CommonBooleanListener() {
+            mNetWorkerManager.savePayRollAndDetail(info, BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
                 @Override
                 public void onSuccess() {
                     getNetData_sign = true;

@@ -28,6 +28,7 @@ import com.mivator.labor.client.labor.activity.group.SelectListActivity;
 import com.mivator.labor.client.labor.activity.group.SelectRollActivity;
 import com.mivator.labor.client.labor.adapter.group.IncreaseSalarySheetAdapter;
 import com.mivator.labor.client.labor.view.knowledge.CustomPopWindow;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.PayRollInfo;
 import com.velravex.labor.net.bean.PayRollListBean;
 import com.velravex.labor.net.bean.SubmitPayRollInfo;
@@ -120,7 +121,7 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
      * 得到选择记工单的明细
      */
     private void getAccountDetail(String accountId) {
-        mNetWorkerManager.getAccountDetail(accountId, 5000, 5000, new PayrollListListener() {
+        mNetWorkerManager.getAccountDetail(accountId, BaseManager.conTimeout, BaseManager.soTimeout, new PayrollListListener() {
             @Override
             public void onPrepare(String flag) {
 
@@ -474,7 +475,7 @@ public class IncreaseSalarySheetWorkSheetFragment extends BaseFragment {
         if (getNetData_sign) {
             info.setSaveStatus(hasSubmit);
             info.setDetailList(map);
-            mNetWorkerManager.savePayRollAndDetail(info, 5000, 5000, new CommonBooleanListener() {
+            mNetWorkerManager.savePayRollAndDetail(info, BaseManager.conTimeout, BaseManager.soTimeout, new CommonBooleanListener() {
                 @Override
                 public void onPrepare(String info) {
                     getNetData_sign = false;

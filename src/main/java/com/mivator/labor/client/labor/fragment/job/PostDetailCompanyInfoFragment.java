@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.fragment.ViewPageBaseFragment;
 import com.mivator.labor.client.common.utils.ToastUtils;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.CompanyBaseBean;
 import com.velravex.labor.net.bean.CompanyBaseInfo;
 import com.velravex.labor.net.callback.CompanyBaseInfoListener;
@@ -44,7 +45,7 @@ public class PostDetailCompanyInfoFragment extends ViewPageBaseFragment {
     }
 
     private void getCompanyBaseData(){
-        mNetWorkerManager.getCompanyBaseData(mId, 5000, 5000, new CompanyBaseInfoListener() {
+        mNetWorkerManager.getCompanyBaseData(mId, BaseManager.conTimeout, BaseManager.soTimeout, new CompanyBaseInfoListener() {
             @Override
             public void onPrepare(String msg) {
 

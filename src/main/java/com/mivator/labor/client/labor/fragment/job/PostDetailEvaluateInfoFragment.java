@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.mivator.labor.client.R;
 import com.mivator.labor.client.common.fragment.ViewPageBaseFragment;
 import com.mivator.labor.client.labor.adapter.job.CompanyEvaluateAdapter;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.EvaluationRecordInfo;
 import com.velravex.labor.net.bean.EvaluationRecordListBean;
 import com.velravex.labor.net.callback.EvaluationRecordListListener;
@@ -97,7 +98,7 @@ public class PostDetailEvaluateInfoFragment extends ViewPageBaseFragment {
      */
     private void getRecruitEvaluateList(){
         isLoading = true;
-        mNetWorkerManager.getRecruitEvaluateList(mId, String.valueOf(pageNo), String.valueOf(pageSize), 5000, 5000, new EvaluationRecordListListener() {
+        mNetWorkerManager.getRecruitEvaluateList(mId, String.valueOf(pageNo), String.valueOf(pageSize), BaseManager.conTimeout, BaseManager.soTimeout, new EvaluationRecordListListener() {
             @Override
             public void onPrepare(String msg) {
 
