@@ -18,7 +18,7 @@ import server.LaborServer;
 
 /** Face and QR check-in, and the face checks before a phone change and a contract signing. */
 public class FaceJobsTest extends JobTest {
-    private static final String A = "== com.mivator.labor.client.labor.activity.";
+    private static final String SCREEN = "== com.mivator.labor.client.labor.activity.";
 
     @Before
     public void camera() throws Exception {
@@ -60,15 +60,15 @@ public class FaceJobsTest extends JobTest {
         System.setProperty("location.lat", "30.2741");
         System.setProperty("location.lng", "120.1551");
         checkIn(0);
-        has(face("FaceCheckInActivity"), A + "personManagement.FaceCheckInActivity", "\"李小明\"", "\"上班打卡\"");
-        has(does("tap face_check_goWork"), A + "project.CheckInInfoActivity", "toast: 人脸考勤成功", "\"正常\"");
+        has(face("FaceCheckInActivity"), SCREEN + "personManagement.FaceCheckInActivity", "\"李小明\"", "\"上班打卡\"");
+        has(does("tap face_check_goWork"), SCREEN + "project.CheckInInfoActivity", "toast: 人脸考勤成功", "\"正常\"");
         // outside the fence: the popup, and going on anyway records an out-of-fence check-out
         System.clearProperty("location.lat");
         does("back");
         checkIn(0);
         face("FaceCheckInActivity");
         has(does("tap face_check_offWork"), "check_in_continue");
-        has(does("tap check_in_continue"), A + "project.CheckInInfoActivity", "toast: 人脸考勤成功", "\"不在考勤范围内\"");
+        has(does("tap check_in_continue"), SCREEN + "project.CheckInInfoActivity", "toast: 人脸考勤成功", "\"不在考勤范围内\"");
         JsonArray records = server.store.db.getAsJsonArray("records");
         assertEquals("北京市东城区东长安街", records.get(records.size() - 1).getAsJsonObject().get("address").getAsString());
         has(does("back", "tap home_checkIn_record", "wait"), "滨江花园二期");
@@ -84,7 +84,7 @@ public class FaceJobsTest extends JobTest {
         login("13800000066", "123456");
         has(checkIn(2), "toast: 您所选的项目不支持手机端考勤！");
         does("item project_list_listView 0");
-        has(face("QRCodeActivity"), A + "personManagement.QRCodeActivity", "\"上班考勤\"");
+        has(face("QRCodeActivity"), SCREEN + "personManagement.QRCodeActivity", "\"上班考勤\"");
         has(does("tap qrcode_checkin_popwindow_goWork"), "qrCode_image");
         does("back");
         checkIn(1);
@@ -96,11 +96,11 @@ public class FaceJobsTest extends JobTest {
         login("13800000002", "123456");
         does("tap main_tab_mine", "tap fragment_mine_setting", "tap set_account_and_safe_layout",
                 "tap set_account_change_phone_number_layout", "tap define_to_change_number");
-        has(face("ChangePhoneNumberLastActivity"), A + "mine.ChangePhoneNumberLastActivity");
-        has(does("back"), A + "mine.AccountAndSafeActivity");
+        has(face("ChangePhoneNumberLastActivity"), SCREEN + "mine.ChangePhoneNumberLastActivity");
+        has(does("back"), SCREEN + "mine.AccountAndSafeActivity");
         LaborServer.faceSeen = "330102198001011234";
         does("tap set_account_change_phone_number_layout", "tap define_to_change_number");
-        has(face("toast:"), A + "mine.ChangePhoneNumberFirstActivity", "toast: 人脸与当前账号不符");
+        has(face("toast:"), SCREEN + "mine.ChangePhoneNumberFirstActivity", "toast: 人脸与当前账号不符");
     }
 
     @Test
@@ -109,15 +109,15 @@ public class FaceJobsTest extends JobTest {
         does("tap main_tab_project", "item fragment_project_listView 0", "wait");
         LaborServer.faceSeen = "330102199002023456";
         does("tap \"合同未签字\"");
-        has(face("toast:"), A + "project.GroupInformationActivity", "toast: 人脸校验不一致");
+        has(face("toast:"), SCREEN + "project.GroupInformationActivity", "toast: 人脸校验不一致");
         LaborServer.faceSeen = "";
         does("tap \"合同未签字\"");
-        has(face("ContractNoSignActivity"), A + "project.ContractNoSignActivity", "张建军");
+        has(face("ContractNoSignActivity"), SCREEN + "project.ContractNoSignActivity", "张建军");
         has(does("tap contract_no_sign_save"), "toast: 请选择合同类型");
         does("tap contract_no_sign_type_rl", "tap \"固定期限劳动合同\"", "tap select_start_time", "tap \"确定\"", "tap select_end_time", "tap \"确定\"");
-        has(does("tap contract_no_sign_save"), A + "project.ContractSaveActivity");
+        has(does("tap contract_no_sign_save"), SCREEN + "project.ContractSaveActivity");
         does("swipe contract_save_palette right");
-        has(does("tap contract_save_save") + does("wait"), A + "project.GroupInformationActivity", "toast: 保存成功", "\"合同已签字\"");
-        has(does("tap \"合同已签字\"", "wait"), A + "project.ContractIsSignActivity");
+        has(does("tap contract_save_save") + does("wait"), SCREEN + "project.GroupInformationActivity", "toast: 保存成功", "\"合同已签字\"");
+        has(does("tap \"合同已签字\"", "wait"), SCREEN + "project.ContractIsSignActivity");
     }
 }

@@ -105,7 +105,7 @@ public class HomeJobsTest extends JobTest {
     }
 
     @Test
-    public void noProjectOrNoAuth() {
+    public void noProjectNoRecords() {
         // 13800000003 is verified but in no project: no salary record, and the attendance link refuses
         String out = login("13800000003", "123456");
         assertTrue(out, out.contains("home_salary_record  TextView  \"暂无工资记录\""));

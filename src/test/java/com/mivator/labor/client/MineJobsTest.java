@@ -29,10 +29,6 @@ public class MineJobsTest extends JobTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /**
-     * The phone's storage card is in (the album checks it; the host leaves it "removed"), and FileProvider forgets the
-     * folders of the previous test's phone (it keeps them in a static cache; each test has its own storage folders).
-     */
     /** A small picture file (the camera's or the album's), in a folder of its own. */
     private File picture(String name, int w, int h, String ocr) throws Exception {
         File f = new File(tmp.newFolder(), name);

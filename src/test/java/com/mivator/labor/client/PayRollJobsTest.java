@@ -63,7 +63,7 @@ public class PayRollJobsTest extends JobTest {
                 "item choose_workmate_listView 1");
         has(does("tap choose_workmate_confirm"), "\"李小明\"", "increase_salary_sheet_work_hour_item_totalPayAmount  TextView  \"600.0\"",
                 "\"赵四\"", "increase_salary_sheet_work_hour_item_totalPayAmount  TextView  \"280.0\"");
-        // IncreaseSalaryWorkHourAdapter: a paid amount typed into a field focused without a touch went to row -1 or a stale row
+        // IncreaseSalaryWorkHourAdapter: a paid amount typed into a field focused without a touch goes to that field's row
         has(does("type increase_salary_sheet_work_hour_item_finalPayingAmount 150"), "合计: 150.0");
         does("tap increase_salary_sheet_work_hour_item_finalPayingAmount");
         has(does("type increase_salary_sheet_work_hour_item_finalPayingAmount 700"), "toast: 实发工资有误，请重新输入!");
@@ -89,7 +89,7 @@ public class PayRollJobsTest extends JobTest {
 
     @Test
     public void newHoursProjectPickedAgain() {
-        // IncreaseSalarySheetWorkHourFragment: workers picked before the project was picked again were kept and saved under it
+        // IncreaseSalarySheetWorkHourFragment: picking the project again drops the workers picked before
         newHours();
         does("tap rl_select_by_time", "tap \"确定\"", "tap rl_select_worker_friend", "item choose_workmate_listView 0", "tap choose_workmate_confirm");
         has(does("tap rl_select_by_project", "item my_recycler_view 0", "tap fragment_increase_salary_work_hour_save"), "toast: 请选择工友",
@@ -113,7 +113,7 @@ public class PayRollJobsTest extends JobTest {
         has(does("tap rl_select_by_work"), "SelectRollActivity", "choose_work_pay_money_content  TextView  \"400.00元\"");
         has(does("tap \"全选\"", "tap choose_workmate_confirm"), "increase_salary_sheet_item_name  TextView  \"李小明\"",
                 "increase_salary_sheet_item_totalPayAmount  TextView  \"400.0\"");
-        // IncreaseSalarySheetAdapter: a paid amount typed into a field focused without a touch went to row -1 or a stale row
+        // IncreaseSalarySheetAdapter: a paid amount typed into a field focused without a touch goes to that field's row
         has(does("type increase_salary_sheet_item_finalPayingAmount 150"), "合计: 150.0");
         has(does("tap batch_actual_amount", "type popwindow_edit 500", "tap clear_confirm"), "toast: 实发工资有误，请重新输入!");
         has(does("tap batch_actual_amount", "type popwindow_edit 300", "tap clear_confirm"), "合计: 300.0");

@@ -15,7 +15,7 @@ import org.junit.Test;
  *  construction, and is in P002 without a team; 钱进 13800000077 is in team 203 (signed contract, an out-of-range
  *  check-in today) and leads team 205 in P002 (not in construction). */
 public class ProjectJobsTest extends JobTest {
-    private static final String A = "== com.mivator.labor.client.labor.activity.";
+    private static final String SCREEN = "== com.mivator.labor.client.labor.activity.";
 
 
     /** Runs the commands in turn; returns all they printed (a toast shows after the command that led to it). */
@@ -37,7 +37,7 @@ public class ProjectJobsTest extends JobTest {
     }
 
     /** Today's cell in the month grid (it starts on the Sunday before the 1st). */
-    private static int today() {
+    private static int todayCell() {
         Calendar c = Calendar.getInstance();
         int day = c.get(Calendar.DAY_OF_MONTH);
         c.set(Calendar.DAY_OF_MONTH, 1);
@@ -52,14 +52,14 @@ public class ProjectJobsTest extends JobTest {
     @Test
     public void jobProjects() {
         has(projects("13800000088"), "\"滨江花园二期\"", "\"东湖公寓\"", "\"城西综合楼\"");
-        has(does("item fragment_project_listView 0", "wait"), A + "project.GroupInformationActivity", "\"滨江花园二期\"", "\"周强\"");
-        has(does("back", "item fragment_project_listView 2", "wait"), A + "project.MyCheckInActivity");
+        has(does("item fragment_project_listView 0", "wait"), SCREEN + "project.GroupInformationActivity", "\"滨江花园二期\"", "\"周强\"");
+        has(does("back", "item fragment_project_listView 2", "wait"), SCREEN + "project.MyCheckInActivity");
     }
 
     @Test
     public void jobTeamInfo() {
         projects("13800000002");
-        has(does("item fragment_project_listView 0", "wait"), A + "project.GroupInformationActivity",
+        has(does("item fragment_project_listView 0", "wait"), SCREEN + "project.GroupInformationActivity",
                 "\"张建军\"", "\"李小明\"", "\"总考勤天数  2\"", "\"合同未签字\"");
     }
 
@@ -82,9 +82,9 @@ public class ProjectJobsTest extends JobTest {
     public void jobMemberAttendance() throws Exception {
         projects("13800000088");
         does("item fragment_project_listView 0", "wait");
-        has(does("item group_information_listView 1", "wait"), A + "project.ProjectPersonalInformationActivity", "\"钱进\"", "\"1天\"");
+        has(does("item group_information_listView 1", "wait"), SCREEN + "project.ProjectPersonalInformationActivity", "\"钱进\"", "\"1天\"");
         assertTrue(marks() > 0);
-        has(does("item calendar_grid " + today(), "wait"), A + "project.CheckInInfoActivity", "\"钱进(周强)\"", "\"不在考勤范围内\"");
+        has(does("item calendar_grid " + todayCell(), "wait"), SCREEN + "project.CheckInInfoActivity", "\"钱进(周强)\"", "\"不在考勤范围内\"");
         has(does("tap checkIn_info_item_status"), "确认将该条考勤记录改为有效吗？");
         String out = all("tap change_check_in_confirm", "wait");
         has(out, "toast: 修改成功", "checkIn_info_item_status  TextView  \"正常\"");
@@ -96,7 +96,7 @@ public class ProjectJobsTest extends JobTest {
         String day = String.format("%1$tY.%1$tm.%1$td", Calendar.getInstance());
         has(does("item fragment_project_listView 2", "wait"), "\"总出勤天数  1天\"", "my_checkIn_item_time  TextView  \"" + day, "my_checkIn_item_photo");
         assertTrue(marks() > 0);
-        has(does("item calendar_grid " + today(), "wait"), A + "project.CheckInInfoActivity", "\"城西综合楼北门\"", "\"正常\"");
+        has(does("item calendar_grid " + todayCell(), "wait"), SCREEN + "project.CheckInInfoActivity", "\"城西综合楼北门\"", "\"正常\"");
     }
 
     @Test
@@ -104,7 +104,7 @@ public class ProjectJobsTest extends JobTest {
         projects("13800000088");
         does("item fragment_project_listView 0", "wait");
         String out = does("tap \"合同已签字\"", "wait");
-        has(out, A + "project.ContractIsSignActivity", "contract_is_sign_contractPic");
+        has(out, SCREEN + "project.ContractIsSignActivity", "contract_is_sign_contractPic");
         assertFalse(out, out.contains("toast:"));
     }
 
@@ -113,12 +113,12 @@ public class ProjectJobsTest extends JobTest {
         login("13800000088", "123456");
         has(does("tap main_tab_knowledge", "wait"), "\"结算单\"", "\"人员新增\"", "\"工资条\"");
         has(does("tap fragment_class_increase"), "ClassProjectListActivity", "\"滨江花园二期\"", "\"东湖公寓\"");
-        has(does("item project_list_listView 1", "wait"), A + "group.AddPersonListActivity");
-        has(does("back", "tap fragment_class_into", "item project_list_listView 0", "wait"), A + "group.PersonIntoOutActivity", "\"人员进场\"");
+        has(does("item project_list_listView 1", "wait"), SCREEN + "group.AddPersonListActivity");
+        has(does("back", "tap fragment_class_into", "item project_list_listView 0", "wait"), SCREEN + "group.PersonIntoOutActivity", "\"人员进场\"");
         has(does("back", "tap fragment_class_out", "item project_list_listView 1", "wait"), "\"人员退场\"");
         String[][] menu = {{"statements", "StatementsActivity"}, {"paySalary", "SalarySheetActivity"},
                 {"workSheetRecord", "WorkSheetActivity"}, {"checkInRecord", "ClassPersonCheckingInActivity"}, {"salaryList", "SalaryListActivity"}};
-        for (String[] m : menu) has(does("back", "wait", "tap fragment_class_" + m[0], "wait"), A + "group." + m[1]);
+        for (String[] m : menu) has(does("back", "wait", "tap fragment_class_" + m[0], "wait"), SCREEN + "group." + m[1]);
     }
 
     @Test
@@ -127,10 +127,10 @@ public class ProjectJobsTest extends JobTest {
         does("tap main_tab_knowledge", "wait");
         for (String m : new String[]{"increase", "into", "out"})
             has(does("tap fragment_class_" + m), "toast: 你不是班组长，请联系管理员！");
-        has(does("tap fragment_class_statements", "wait"), A + "group.StatementsActivity");
+        has(does("tap fragment_class_statements", "wait"), SCREEN + "group.StatementsActivity");
         does("back");
         relogin("13800000001");
         does("wait");
-        has(does("tap main_tab_knowledge", "wait", "tap fragment_class_into", "wait"), A + "group.PersonIntoOutActivity", "\"人员进场\"");
+        has(does("tap main_tab_knowledge", "wait", "tap fragment_class_into", "wait"), SCREEN + "group.PersonIntoOutActivity", "\"人员进场\"");
     }
 }

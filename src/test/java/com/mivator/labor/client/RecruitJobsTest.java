@@ -100,7 +100,7 @@ public class RecruitJobsTest extends JobTest {
         has(does("tap \"招聘电工2名\"", "tap apply_this_job", "tap apply_text"), "toast: 请先添加个人简历");
     }
 
-    /** J-RESUME-LIST, J-RESUME-PERSONAL-EDIT, J-JOB-APPLY-PERSONAL, J-APPLICATIONS and J-EVALUATE in turn. */
+    /** The personal resume: list, edit, apply with it, see the application, evaluate the post, in turn. */
     @Test
     public void jobResumePersonalApplyEvaluate() {
         login("13800000003", "123456");
@@ -126,7 +126,7 @@ public class RecruitJobsTest extends JobTest {
         has(does("tap evaluate_layout"), "工资按时发放");
     }
 
-    /** J-RESUME-TEAM-NEW, J-RESUME-TEAM-EDIT and J-JOB-APPLY-TEAM in turn. */
+    /** A team resume: create it, edit it and apply with it, in turn. */
     @Test
     public void jobResumeTeamNewEditApply() {
         recruit("13800000002");
@@ -134,7 +134,7 @@ public class RecruitJobsTest extends JobTest {
         has(does("tap add_clazz_resume_button", "tap clazz_resume_next_step"), "AddClazzResumeBaseInfoActivity", "toast: 请输入联系人姓名");
         has(does("type edit_base_info_clazz_name 李小明", "type edit_base_info_phone_number 12345", "tap clazz_resume_next_step"),
                 "toast: 请输入正确的联系电话");
-        // AddClazzResumeBaseInfoActivity: a valid 19x number was refused as 请输入正确的联系电话
+        // AddClazzResumeBaseInfoActivity: a 19x number is a valid contact phone
         has(does("type edit_base_info_phone_number 19912345678", "tap clazz_resume_next_step"), "toast: 请选择工程类型");
         does("tap base_info_project_type_layout", "item content_recycler_view 0", "tap definite_text_view",
                 "tap base_info_work_kind_layout", "item content_recycler_view 2", "item content_recycler_view 5", "tap definite_text_view",

@@ -80,7 +80,7 @@ public class SignInJobsTest extends JobTest {
     public void loginRefusals() {
         has(login("13800000001", "654321"), "LoginActivity", "密码错误");
         has(does("back", "type login_name \"\"", "tap btnLogin"), "请输入正确的手机号");
-        // LoginActivity: a malformed, non-empty number was not refused but sent to the server
+        // LoginActivity: a malformed, non-empty number is refused before it reaches the server
         has(does("back", "type login_name 1380000", "tap btnLogin"), "请输入正确的手机号");
         has(does("back", "type login_name 13800000001", "type login_password \"\"", "tap btnLogin"), "请输入登录密码");
     }

@@ -97,7 +97,7 @@ public class StatementJobsTest extends JobTest {
         for (JsonElement t : server.store.db.getAsJsonArray("teams")) {
             if (t.getAsJsonObject().get("id").getAsString().equals("201")) t.getAsJsonObject().addProperty("id", "299"); // renumbered at the office
         }
-        // StatementsEditActivity: the screen was finished before the code check, losing the edited amounts
+        // StatementsEditActivity: a refused statement keeps the screen and its edited amounts
         has(does("tap statements_edit_confirm"), "toast: 结算单生成失败，请选择项目", "StatementsEditActivity", "\"1000\"");
     }
 

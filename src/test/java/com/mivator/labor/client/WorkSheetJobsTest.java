@@ -58,7 +58,7 @@ public class WorkSheetJobsTest extends JobTest {
         out = does("tap work_sheet_detail_confirm");
         assertTrue(out, out.contains("toast: 计工单已生成，记得找工友签字确认"));
         assertTrue(out, out.contains("WorkSheetActivity") && out.contains("1人    ￥250.00"));
-        // WorkSheetConfirmDetailActivity: a signed 计量 sheet's detail showed 计价方式 计时
+        // WorkSheetConfirmDetailActivity: a signed 计量 sheet's detail shows 计价方式 计量
         openLine();
         sign();
         out = does("item history_work_sheet_detail_item_listView 0");
@@ -105,7 +105,7 @@ public class WorkSheetJobsTest extends JobTest {
         assertTrue(out, out.contains("WorkSheetConfirmActivity") && out.contains("确认工资 150元"));
         out = sign();
         assertTrue(out, out.contains("toast: 工友签字成功") && out.contains("WorkSheetDetailActivity") && out.contains("工人已签字"));
-        // HistoryWorkSheetDetailAdapter: a signed line's signature/photo views were hidden
+        // HistoryWorkSheetDetailAdapter: a signed line shows its signature/photo views
         assertTrue(out, out.contains("history_work_sheet_detail_item_photo_1  ImageView"));
         out = does("back", "tap ll_work_sheet_sheet", "tap \"已确认\"", "tap \"确定\"");
         assertTrue(out, out.contains("￥150.00") && out.contains("已确认"));
@@ -134,7 +134,7 @@ public class WorkSheetJobsTest extends JobTest {
                 "tap choose_workmate_confirm");
         assertTrue(does("tap tv_work_sheet_next").contains("toast: 请输入价格"));
         assertTrue(batch("tv_work_sheet_input_time", "abc").contains("toast: 请输入正确的工时"));
-        // IncreaseWorkSheetActivity and its hour and count adapters: batch hours or counts without a price let unpriced rows go on
+        // IncreaseWorkSheetActivity and its hour and count adapters: batch hours or counts without a price stop unpriced rows
         batch("tv_work_sheet_input_time", "8");
         assertTrue(does("tap tv_work_sheet_next").contains("toast: 请输入价格"));
         does("tap tv_work_sheet_measure");

@@ -14,9 +14,9 @@ public class WorkerProfileJobsTest extends JobTest {
         return does("tap titleBar_right_text", "wait");
     }
 
-    /** Picks row n of the open picker and confirms it. */
-    private String pick(String row, int n) {
-        return does("tap " + row, "item content_recycler_view " + n, "tap definite_text_view");
+    /** Opens field's picker, picks row n and confirms it. */
+    private String pick(String field, int n) {
+        return does("tap " + field, "item content_recycler_view " + n, "tap definite_text_view");
     }
 
     @Test

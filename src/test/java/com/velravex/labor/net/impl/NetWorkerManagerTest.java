@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velravex.labor.net.base.manage.BaseManager;
 import com.velravex.labor.net.bean.ProjectListBean;
 import com.velravex.labor.net.callback.ProjectListInfoListener;
 import com.velravex.labor.okhttp.impl.OkHttpRequest;
@@ -61,7 +62,7 @@ public class NetWorkerManagerTest {
         manager.initPortal("http://127.0.0.1:8099/");
         final Object[] result = new Object[1];
         manager.getProjectListByTeamer(data.get("idCardType").getAsString(), data.get("idCardNumber").getAsString(), "",
-                5000, 5000, new ProjectListInfoListener() {
+                BaseManager.conTimeout, BaseManager.soTimeout, new ProjectListInfoListener() {
                     public void onSuccess(ProjectListBean bean) { result[0] = bean; }
                     public void onPrepare(String tag) { }
                     public void onFail(String message) { result[0] = message; }
