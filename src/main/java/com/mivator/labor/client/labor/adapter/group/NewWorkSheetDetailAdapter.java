@@ -107,7 +107,7 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
         holder.name.setText(dataList.get(position).getName());
         holder.day.setText("考勤天数"+dataList.get(position).getCheckInDay()+"天");
         holder.sheetTime.setText("工单时间 "+dataList.get(position).getSheetTime());
-        holder.salary.setText("计工工资 ￥"+dataList.get(position).getTotal().setScale(2,4).toString());
+        holder.salary.setText("计工工资 ￥"+dataList.get(position).getTotal().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
         if (dataList.get(position).getAward() == 1){
             holder.award.setTextColor(Color.WHITE);
@@ -131,17 +131,17 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
         if (dataList.get(position).getAwardPrice() != null){
             if (dataList.get(position).getAward() == 1){
                 holder.price.setText(dataList.get(position).getAwardPrice().toString());
-                holder.total.setText("￥"+dataList.get(position).getTotal().add(dataList.get(position).getAwardPrice()).setScale(2, 4).toString());
+                holder.total.setText("￥"+dataList.get(position).getTotal().add(dataList.get(position).getAwardPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             }else if (dataList.get(position).getAward() == 2){
                 holder.price.setText(dataList.get(position).getAwardPrice().toString());
-                holder.total.setText("￥"+dataList.get(position).getTotal().subtract(dataList.get(position).getAwardPrice()).setScale(2,4).toString());
+                holder.total.setText("￥"+dataList.get(position).getTotal().subtract(dataList.get(position).getAwardPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             }else {
                 holder.price.setText(dataList.get(position).getAwardPrice().toString());
-                holder.total.setText("￥"+dataList.get(position).getTotal().setScale(2,4).toString());
+                holder.total.setText("￥"+dataList.get(position).getTotal().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
             }
         }else {
             holder.price.setText("");
-            holder.total.setText("￥"+dataList.get(position).getTotal().setScale(2,4).toString());
+            holder.total.setText("￥"+dataList.get(position).getTotal().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         }
 
         holder.remark.setText(dataList.get(position).getNote());
@@ -221,7 +221,7 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
                     case 2:
                         if (compareFlag == 1){
                             str = String.valueOf(dataList.get(priceIndex).getTotal());
-                            holder.price.setText(dataList.get(priceIndex).getTotal().setScale(2,4).toString());
+                            holder.price.setText(dataList.get(priceIndex).getTotal().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                         break;
                 }
@@ -232,17 +232,17 @@ public class NewWorkSheetDetailAdapter extends BaseAdapter{
                 if (dataList.get(priceIndex).getAward() == 1){
                     if (dataList.get(priceIndex).getAwardPrice() != null){
                         if (dataList.get(priceIndex).getAwardPrice() == null){
-                            holder.total.setText("￥"+dstPrice.add(dataList.get(priceIndex).getTotal()).setScale(2,4).toString());
+                            holder.total.setText("￥"+dstPrice.add(dataList.get(priceIndex).getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }else {
-                            holder.total.setText("￥"+dataList.get(priceIndex).getAwardPrice().add(dataList.get(priceIndex).getTotal()).setScale(2,4).toString());
+                            holder.total.setText("￥"+dataList.get(priceIndex).getAwardPrice().add(dataList.get(priceIndex).getTotal()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                     }
                 }else if (dataList.get(priceIndex).getAward() == 2){
                     if (dataList.get(priceIndex).getAwardPrice() != null){
                         if (dataList.get(priceIndex).getAwardPrice() == null){
-                            holder.total.setText("￥"+dataList.get(priceIndex).getTotal().subtract(dstPrice).setScale(2,4).toString());
+                            holder.total.setText("￥"+dataList.get(priceIndex).getTotal().subtract(dstPrice).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }else {
-                            holder.total.setText("￥"+dataList.get(priceIndex).getTotal().subtract(dataList.get(priceIndex).getAwardPrice()).setScale(2,4).toString());
+                            holder.total.setText("￥"+dataList.get(priceIndex).getTotal().subtract(dataList.get(priceIndex).getAwardPrice()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                         }
                     }
                 }
