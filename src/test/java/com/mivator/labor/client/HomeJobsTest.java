@@ -9,7 +9,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** jobSalaryRecordsAndSwitchProject adds the worker to a second team, so it runs after the others. */
+/** jobSalaryRecordsAndSwitchProject adds the worker to a second team, so it runs after the worker's other tests. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeJobsTest extends JobTest {
     private static final String WORKER = "13800000002";
