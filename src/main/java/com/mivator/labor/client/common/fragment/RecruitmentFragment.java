@@ -581,9 +581,7 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
     private class LoadingThread extends Thread {
         @Override
         public void run() {
-            InputStream is = null;
-            try {
-                is = mActivity.getAssets().open("code_city.json");
+            try (InputStream is = mActivity.getAssets().open("code_city.json")) {
                 int lenght = is.available();
                 byte[] buffer = new byte[lenght];
                 is.read(buffer);
@@ -594,14 +592,6 @@ public class RecruitmentFragment extends BaseFragment implements View.OnClickLis
 
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
     }

@@ -326,9 +326,7 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
     private class LoadingThread extends Thread{
         @Override
         public void run() {
-            InputStream is = null;
-            try{
-                is = getAssets().open("code_city.json");
+            try (InputStream is = getAssets().open("code_city.json")) {
                 int size = is.available();
                 byte[] bytes = new byte[size];
                 is.read(bytes);
@@ -337,14 +335,6 @@ public class AddClazzResumeBaseInfoActivity extends BaseActivity implements View
                 codeCityInfo = gson.fromJson(result, CodeCityInfo.class);
             }catch (IOException e){
                 e.printStackTrace();
-            }finally {
-                if(is != null){
-                    try{
-                        is.close();
-                    }catch (IOException e){
-                        e.printStackTrace();
-                    }
-                }
             }
         }
     }

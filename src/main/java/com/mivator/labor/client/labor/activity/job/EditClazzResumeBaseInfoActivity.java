@@ -367,9 +367,7 @@ public class EditClazzResumeBaseInfoActivity extends BaseActivity implements Vie
     private class LoadingThread extends Thread {
         @Override
         public void run() {
-            InputStream is = null;
-            try {
-                is = getAssets().open("code_city.json");
+            try (InputStream is = getAssets().open("code_city.json")) {
                 int lenght = is.available();
                 byte[] buffer = new byte[lenght];
                 is.read(buffer);
@@ -378,14 +376,6 @@ public class EditClazzResumeBaseInfoActivity extends BaseActivity implements Vie
                 codeCityInfo = gson.fromJson(result, CodeCityInfo.class);
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
     }

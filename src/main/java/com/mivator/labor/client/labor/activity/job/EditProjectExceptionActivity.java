@@ -61,24 +61,14 @@ public class EditProjectExceptionActivity extends BaseActivity implements View.O
     private class LoadingThread extends Thread {
         @Override
         public void run() {
-            InputStream is = null;
-            try {
-                AssetManager am = getAssets();
-                is = am.open("code_city.json");
+            AssetManager am = getAssets();
+            try (InputStream is = am.open("code_city.json")) {
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
                 String json = new String(buffer, "utf-8");
                 codeCityInfo = new Gson().fromJson(json, CodeCityInfo.class);
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
     }
