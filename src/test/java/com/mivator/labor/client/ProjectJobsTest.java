@@ -11,6 +11,8 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
+import server.LaborServer;
+
 /** Projects, teams and attendance. Seed: 周强 13800000088 leads teams 203 (P001) and 204 (P003), both in
  *  construction, and is in P002 without a team; 钱进 13800000077 is in team 203 (signed contract, an out-of-range
  *  check-in today) and leads team 205 in P002 (not in construction). */
@@ -88,6 +90,21 @@ public class ProjectJobsTest extends JobTest {
         has(does("tap checkIn_info_item_status"), "确认将该条考勤记录改为有效吗？");
         String out = all("tap change_check_in_confirm", "wait");
         has(out, "toast: 修改成功", "checkIn_info_item_status  TextView  \"正常\"");
+    }
+
+    @Test
+    public void memberDayWithoutDetailStays() {
+        projects("13800000088");
+        does("item fragment_project_listView 0", "wait");
+        server.stop();
+        try {
+            has(all("item group_information_listView 1", "wait"), "toast: 获取人员信息失败");
+            String out = all("item calendar_grid " + todayCell(), "wait");
+            has(out, SCREEN + "project.ProjectPersonalInformationActivity");
+            assertFalse(out, out.contains("error:"));
+        } finally {
+            server = LaborServer.start();
+        }
     }
 
     @Test

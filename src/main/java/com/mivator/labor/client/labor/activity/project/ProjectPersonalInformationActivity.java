@@ -192,7 +192,7 @@ public class ProjectPersonalInformationActivity extends BaseActivity implements 
                             }else {
                                 vImage.setImageResource(R.mipmap.unverified);
                             }
-                            Glide.with(ProjectPersonalInformationActivity.this)
+                            Glide.with(getApplicationContext())
                                     .load(getResources().getString(R.string.photoHead) + personalDetailModel.getData().getHeadImage())
                                     .error(R.mipmap.default_head)
                                     .transform(new GlideCircleTransform(ProjectPersonalInformationActivity.this))
@@ -253,6 +253,9 @@ public class ProjectPersonalInformationActivity extends BaseActivity implements 
      */
     @Override
     public void onItemPress(Date date) {
+        if (personalDetailModel == null || personalDetailModel.getData() == null) {
+            return;
+        }
         Intent intent = new Intent(this,CheckInInfoActivity.class);
         intent.putExtra("date",date.getTime());
         intent.putExtra("id",personalDetailModel.getData().getId());
