@@ -4,8 +4,9 @@
  * onActivityResult passes the captured file to recIDCard, and its callback starts a fresh copy of
  * this same screen with the new fields as extras, then finishes the current one. An
  * IdCardBackMessageEvent from EventBus first sets up the OCR token and then opens the camera for
- * the back side. An IdCardAddFinishMessageEvent closes the screen. Next forwards the held card
- * data to IdCardRecognitionActivity only when every required field is present.
+ * the back side, whose result keeps this screen. An IdCardAddFinishMessageEvent closes the
+ * screen. Next forwards the held card data to IdCardRecognitionActivity only when every required
+ * field is present.
  */
 package com.mivator.labor.client.labor.activity.group;
 
@@ -203,7 +204,7 @@ public class ClassAddNewPersonActivity extends BaseActivity {
     // 用明文ak，sk初始化
     private void initAccessTokenWithAkSk() {
         // The progress dialog stays up while the token request runs and is closed in onResult
-        // before the back-side camera opens.
+        // before the back-side camera opens, or in onError.
         showDialog();
         OCR.getInstance(this).initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
             @Override
@@ -227,6 +228,8 @@ public class ClassAddNewPersonActivity extends BaseActivity {
             public void onError(OCRError error) {
                 error.printStackTrace();
                 LogUtils.e(TAG, "AK，SK方式获取token失败" + error.getMessage());
+                closeDialog();
+                ToastUtils.showShort(getApplicationContext(), "识别失败");
             }
         }, getApplicationContext(), "YOUR_OCR_API_KEY", "YOUR_OCR_SECRET_KEY");
     }
@@ -308,7 +311,9 @@ public class ClassAddNewPersonActivity extends BaseActivity {
             @Override
             public void onResult(IDCardResult result) {
                 closeDialog();
-                if (result != null) {
+                // A back-side result carries no name fields, so only a front-side result replaces
+                // this screen; after a back-side scan the shown card data stays.
+                if (result != null && "front".equals(idCardSide)) {
                     //重新扫描，页面跳转,保存身份证信息
                     Intent intent = new Intent(ClassAddNewPersonActivity.this, ClassAddNewPersonActivity.class);
                     // If a word result is null, the first failing call throws, and the extras
@@ -330,7 +335,7 @@ public class ClassAddNewPersonActivity extends BaseActivity {
                         LogUtils.e(TAG, e.getMessage());
                     }
                     // Runs even after a caught exception, so the user always moves to a new screen
-                    // once a non-null result arrives.
+                    // once a non-null front-side result arrives.
                     startActivity(intent);
                     finish();
                 }
