@@ -130,8 +130,13 @@ public class PersonIntoOutExpandableAdapter extends BaseExpandableListAdapter {
             mViewChild.childStatus.setText("待进场");
             mViewChild.childStatus.setTextColor(context.getResources().getColor(R.color.orange));
         }
-        // The listener is attached before the stored state is applied below, so restoring a ticked
-        // state also runs it once with the same value.
+        // The stored state is applied before the listener is attached, so restoring it does not
+        // fire the listener (whose redraw would bind this row again).
+        if (childIsCheckedList.get(groupPosition).get(childPosition)) {
+            mViewChild.isChecked.setChecked(true);
+        } else if (!childIsCheckedList.get(groupPosition).get(childPosition)) {
+            mViewChild.isChecked.setChecked(false);
+        }
         mViewChild.isChecked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -177,14 +182,6 @@ public class PersonIntoOutExpandableAdapter extends BaseExpandableListAdapter {
                 notifyDataSetChanged(); //重绘
             }
         });
-
-
-        if (childIsCheckedList.get(groupPosition).get(childPosition)) {
-            mViewChild.isChecked.setChecked(true);
-        } else if (!childIsCheckedList.get(groupPosition).get(childPosition)) {
-            mViewChild.isChecked.setChecked(false);
-        }
-
 
         // Returning false lets the touch go on to the checkbox, so the click still toggles it; the
         // flag only tells the group listener that the change started from a member.
