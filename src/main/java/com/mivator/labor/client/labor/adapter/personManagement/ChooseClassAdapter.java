@@ -101,6 +101,12 @@ public class ChooseClassAdapter extends BaseAdapter {
             viewHolder.join.setBackgroundResource(R.drawable.join_btn_gray_background);
             viewHolder.join.setEnabled(false);
             viewHolder.join.setClickable(false);
+        }else if (dataList.get(position).isApplied()) {
+            viewHolder.join.setText("已申请");
+            viewHolder.join.setTextColor(context.getResources().getColor(R.color.gray_99));
+            viewHolder.join.setBackgroundResource(R.drawable.join_btn_gray_background);
+            viewHolder.join.setEnabled(false);
+            viewHolder.join.setClickable(false);
         }else {
             viewHolder.join.setText("申请加入");
             viewHolder.join.setTextColor(context.getResources().getColor(R.color.blue));
@@ -110,7 +116,7 @@ public class ChooseClassAdapter extends BaseAdapter {
             viewHolder.join.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    requestJoinClass(position, (TextView) view);
+                    requestJoinClass(position);
                 }
             });
         }
@@ -120,7 +126,7 @@ public class ChooseClassAdapter extends BaseAdapter {
     }
 
 
-    private void requestJoinClass(final int position, final TextView view) {
+    private void requestJoinClass(final int position) {
         showDialog();
         OkHttpUtils.postString()
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -145,11 +151,8 @@ public class ChooseClassAdapter extends BaseAdapter {
                         JoinClassModel joinClassModel = new Gson().fromJson(s, JoinClassModel.class);
                         if (200 == joinClassModel.getCode()) {
                             ToastUtils.showShort(context.getApplicationContext(), "申请加入成功");
-                            view.setText("已申请");
-                            view.setTextColor(context.getResources().getColor(R.color.gray_99));
-                            view.setBackgroundResource(R.drawable.join_btn_gray_background);
-                            view.setEnabled(false);
-                            view.setClickable(false);
+                            dataList.get(position).setApplied(true);
+                            notifyDataSetChanged();
                         } else {
                             ToastUtils.showShort(context.getApplicationContext(), "申请加入失败，" + joinClassModel.getMessage());
                             LogUtils.e(TAG, "code:" + joinClassModel.getCode());

@@ -23,6 +23,8 @@ public class ChooseClassModel {
         private String headImage;
         private int joinStatus;
         private String teamLeaderId;
+        // Set on this phone once its request to join succeeds; the server's list does not carry it.
+        private boolean applied;
 
         public String getId() {
             return id;
@@ -50,6 +52,14 @@ public class ChooseClassModel {
 
         public String getTeamLeaderId() {
             return teamLeaderId;
+        }
+
+        public boolean isApplied() {
+            return applied;
+        }
+
+        public void setApplied(boolean applied) {
+            this.applied = applied;
         }
     }
 }
