@@ -56,7 +56,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 if (onClickItemListener != null) {
-                    onClickItemListener.onClickItem(position);
+                    onClickItemListener.onClickItem(holder.getAdapterPosition());
                 }
             }
         });
@@ -64,7 +64,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 if (onClickItemListener != null) {
-                    onClickItemListener.onClickApplyAgain(position);
+                    onClickItemListener.onClickApplyAgain(holder.getAdapterPosition());
                 }
             }
         });
@@ -73,7 +73,7 @@ public class MyApplyAdapter extends RecyclerView.Adapter<MyApplyAdapter.MyViewHo
             public void onClick(View v) {
                 if (holder.buttonEvaluation.getText().equals("评价")) {
                     if (onClickItemListener != null) {
-                        onClickItemListener.onClickEvaluation(position);
+                        onClickItemListener.onClickEvaluation(holder.getAdapterPosition());
                     }
                 }
             }
