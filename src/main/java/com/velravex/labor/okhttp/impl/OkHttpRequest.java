@@ -154,6 +154,16 @@ public class OkHttpRequest implements IHttpRequest {
                         requestBuilder.post(RequestBody.create(MediaType.parse(contentType), params.trim())); //RequestBody 创建类型
                         break;
                     }
+                    case OkHttpRequest.PUT: {
+                        Log.d(TAG, "PUT请求");
+                        requestBuilder.put(RequestBody.create(MediaType.parse(contentType), params.trim()));
+                        break;
+                    }
+                    case OkHttpRequest.DELETE: {
+                        Log.d(TAG, "DELETE请求");
+                        requestBuilder.delete(RequestBody.create(MediaType.parse(contentType), params.trim()));
+                        break;
+                    }
                 }
                 requestBuilder.url(url.trim());
                 call = httpClientBuilder.build().newCall(requestBuilder.build());
