@@ -95,14 +95,8 @@ public class ChooseClassAdapter extends BaseAdapter {
                 .transform(new GlideCircleTransform(context))
                 .into(viewHolder.headImage);
 
-        if (dataList.get(position).getJoinStatus()==1) {
-            viewHolder.join.setText("已加入");
-            viewHolder.join.setTextColor(context.getResources().getColor(R.color.gray_99));
-            viewHolder.join.setBackgroundResource(R.drawable.join_btn_gray_background);
-            viewHolder.join.setEnabled(false);
-            viewHolder.join.setClickable(false);
-        }else if (dataList.get(position).isApplied()) {
-            viewHolder.join.setText("已申请");
+        if (dataList.get(position).getJoinStatus()==1 || dataList.get(position).isApplied()) {
+            viewHolder.join.setText(dataList.get(position).getJoinStatus()==1 ? "已加入" : "已申请");
             viewHolder.join.setTextColor(context.getResources().getColor(R.color.gray_99));
             viewHolder.join.setBackgroundResource(R.drawable.join_btn_gray_background);
             viewHolder.join.setEnabled(false);
